@@ -1,0 +1,9 @@
+package com.galratix.idol.event;
+
+import java.io.Serializable;
+
+/**
+ * 全員エールコンファームビューを閉じるためのイベント
+ */
+public class AllYellConfirmCloseEvent implements Serializable {
+}

@@ -1,0 +1,20 @@
+package com.galratix.idol.event;
+
+import com.galratix.idol.api.entity.CommentInfo;
+
+import java.io.Serializable;
+
+public class CommentGoodEvent implements Serializable {
+    private CommentInfo commentInfo;
+
+    /**
+     * Holds the comment reference as given.
+     */
+    public CommentGoodEvent(CommentInfo commentInfo) {
+        this.commentInfo = commentInfo;
+    }
+
+    public CommentInfo getCommentInfo() {
+        return commentInfo;
+    }
+}

@@ -1,0 +1,10 @@
+package com.galratix.idol.event;
+
+import java.io.Serializable;
+
+/**
+ * 引き継ぎ実行時クローズのイベント
+ */
+public class ExecHandingOverCloseEvent implements Serializable {
+
+}

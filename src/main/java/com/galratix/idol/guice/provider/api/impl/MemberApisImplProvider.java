@@ -1,0 +1,29 @@
+package com.galratix.idol.guice.provider.api.impl;
+
+import com.galratix.idol.api.apis.MemberApis;
+import com.galratix.idol.api.apis.impl.MemberApisImpl;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+import com.squareup.okhttp.OkHttpClient;
+
+import jp.co.belsatro.commons.api.IApiEnvironment;
+import jp.co.belsatro.commons.jobqueue.NetworkJobQueue;
+
+/**
+ * Guice sets the fields after construction, and get() builds a new MemberApisImpl on every call
+ * that shares the injected env, queue and client.
+ */
+public class MemberApisImplProvider implements Provider<MemberApis> {
+
+    @Inject
+    private IApiEnvironment env;
+    @Inject
+    private NetworkJobQueue jobQueue;
+    @Inject
+    private OkHttpClient client;
+
+    @Override
+    public MemberApis get() {
+        return new MemberApisImpl(env, jobQueue, client);
+    }
+}

@@ -1,0 +1,29 @@
+package com.galratix.idol.guice.provider.api.impl;
+
+import com.galratix.idol.api.apis.RankingApis;
+import com.galratix.idol.api.apis.impl.RankingApisImpl;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+import com.squareup.okhttp.OkHttpClient;
+
+import jp.co.belsatro.commons.api.IApiEnvironment;
+import jp.co.belsatro.commons.jobqueue.NetworkJobQueue;
+
+/**
+ * Guice sets the fields after construction, and get() builds a new RankingApisImpl on every call
+ * that shares the injected env, queue and client.
+ */
+public class RankingApisImplProvider implements Provider<RankingApis> {
+
+    @Inject
+    private IApiEnvironment env;
+    @Inject
+    private NetworkJobQueue jobQueue;
+    @Inject
+    private OkHttpClient client;
+
+    @Override
+    public RankingApis get() {
+        return new RankingApisImpl(env, jobQueue, client);
+    }
+}

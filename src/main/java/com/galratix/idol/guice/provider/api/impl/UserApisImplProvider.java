@@ -1,0 +1,29 @@
+package com.galratix.idol.guice.provider.api.impl;
+
+import com.galratix.idol.api.apis.UserApis;
+import com.galratix.idol.api.apis.impl.UserApisImpl;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
+import com.squareup.okhttp.OkHttpClient;
+
+import jp.co.belsatro.commons.api.IApiEnvironment;
+import jp.co.belsatro.commons.jobqueue.NetworkJobQueue;
+
+/**
+ * Guice sets the fields after construction, and get() builds a new UserApisImpl on every call that
+ * shares the injected env, queue and client.
+ */
+public class UserApisImplProvider implements Provider<UserApis> {
+
+    @Inject
+    private IApiEnvironment env;
+    @Inject
+    private NetworkJobQueue jobQueue;
+    @Inject
+    private OkHttpClient client;
+
+    @Override
+    public UserApis get() {
+        return new UserApisImpl(env, jobQueue, client);
+    }
+}

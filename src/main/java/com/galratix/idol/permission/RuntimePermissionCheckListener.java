@@ -1,0 +1,10 @@
+package com.galratix.idol.permission;
+
+/**
+ * Called once the required runtime permission is available.
+ */
+public interface RuntimePermissionCheckListener {
+
+    void onAllowed();
+
+}

@@ -1,0 +1,8 @@
+package com.galratix.lib.auth.util.network;
+
+public interface HttpResultListener<T> {
+    void startLoading();
+    void onSuccess(T result);
+    void onFailed(HttpError error);
+    void onCanceled();
+}

@@ -1,0 +1,7 @@
+package jp.co.belsatro.commons.scroll;
+
+/**
+ * Carries no data; the event type itself is the whole message.
+ */
+public class PopCloseEvent {
+}

@@ -1,0 +1,10 @@
+package jp.co.belsatro.utils.jobqueue;
+
+/***
+ * ジョブをキャンセルする
+ */
+public interface JobCancelable {
+
+	void cancel(Job job);
+
+}
