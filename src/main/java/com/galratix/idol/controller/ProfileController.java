@@ -84,7 +84,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import jp.co.belsatro.utils.url.UrlBuilderHelper;
 
 import org.apache.commons.lang3.SerializationUtils;
@@ -138,26 +138,26 @@ public class ProfileController extends AbstractController {
     private boolean isLinkModified = false;
 
     View layout;
-    @InjectView(R.id.profile_under) View under;
-    @InjectView(R.id.profile_image) ImageView profileImage;
-    @InjectView(R.id.profile_member_id_text) TextView profileMemberId;
-    @InjectView(R.id.profile_image_row) RelativeLayout profileImageRow;
-    @InjectView(R.id.profile_member_line) View profileMemberLine;
-    @InjectView(R.id.profile_member_rows1) LinearLayout profileMemberRowsContainer1;
-    @InjectView(R.id.profile_member_rows2) LinearLayout profileMemberRowsContainer2;
-    @InjectView(R.id.profile_kana) EditText profileKanaText;
-    @InjectView(R.id.profile_link_add_row) RelativeLayout profileLinkAddRow;
-    @InjectView(R.id.profile_link_container) LinearLayout profileLinkContainer;
-    @InjectView(R.id.profile_birthday_row) RelativeLayout profileBirthdayRow;
-    @InjectView(R.id.profile_birthday) TextView profileBirthdayText;
-    @InjectView(R.id.profile_bloodtype_row) RelativeLayout profileBloodTypeRow;
-    @InjectView(R.id.profile_bloodtype) TextView profileBloodTypeText;
-    @InjectView(R.id.profile_hometown_row) RelativeLayout profileHometownRow;
-    @InjectView(R.id.profile_hometown) TextView profileHometownText;
+    @BindView(R.id.profile_under) View under;
+    @BindView(R.id.profile_image) ImageView profileImage;
+    @BindView(R.id.profile_member_id_text) TextView profileMemberId;
+    @BindView(R.id.profile_image_row) RelativeLayout profileImageRow;
+    @BindView(R.id.profile_member_line) View profileMemberLine;
+    @BindView(R.id.profile_member_rows1) LinearLayout profileMemberRowsContainer1;
+    @BindView(R.id.profile_member_rows2) LinearLayout profileMemberRowsContainer2;
+    @BindView(R.id.profile_kana) EditText profileKanaText;
+    @BindView(R.id.profile_link_add_row) RelativeLayout profileLinkAddRow;
+    @BindView(R.id.profile_link_container) LinearLayout profileLinkContainer;
+    @BindView(R.id.profile_birthday_row) RelativeLayout profileBirthdayRow;
+    @BindView(R.id.profile_birthday) TextView profileBirthdayText;
+    @BindView(R.id.profile_bloodtype_row) RelativeLayout profileBloodTypeRow;
+    @BindView(R.id.profile_bloodtype) TextView profileBloodTypeText;
+    @BindView(R.id.profile_hometown_row) RelativeLayout profileHometownRow;
+    @BindView(R.id.profile_hometown) TextView profileHometownText;
 
-    @InjectView(R.id.profile_name) EditText profileNameText;
-    @InjectView(R.id.profile_mail) EditText profileMailText;
-    @InjectView(R.id.profile_introductions) TextView profileSelfIntroText;
+    @BindView(R.id.profile_name) EditText profileNameText;
+    @BindView(R.id.profile_mail) EditText profileMailText;
+    @BindView(R.id.profile_introductions) TextView profileSelfIntroText;
 
     private Uri postUri;
     private boolean isInputName;

@@ -63,7 +63,7 @@ public class PutLogManager {
     public void setTransactionId() {
         GetAppInfoResult getAppInfoResult = mAppInfoStore.fetch();
         if (getAppInfoResult != null && getAppInfoResult.getMemberInfo() != null) {
-            String memberId = getAppInfoResult.getMemberInfo().getMemberId();
+            String memberId = String.valueOf(getAppInfoResult.getMemberInfo().getMemberId());
             DateTime dateTime = new DateTime();
             String dateStr = dateTime.toString(DateTimeFormat.forPattern("yyyyMMddHHmmss"));
             mTransactionId = memberId + "_" + dateStr;

@@ -47,6 +47,14 @@ public class Urls {
 	private static final String REGISTER_JP = "https://www.store-local.example/my/-/register/";
 	
 	/**
+	 * システムプロパティ idol.auth.url（例: http://127.0.0.1:8080）がある場合、URLのスキームとホストをその値に置き換える
+	 */
+	private static String onHost(String url) {
+		String host = System.getProperty("idol.auth.url");
+		return (host == null) ? url : url.replaceFirst("^https?://[^/]+", host);
+	}
+
+	/**
 	 * 環境に応じたトークンAPIのURLを返却する<br>
 	 * （トークン発行、リフレッシュ、ID トークンでの認証）
 	 * @param context
@@ -72,6 +80,7 @@ public class Urls {
 			url = Urls.GET_TOKEN_RELEASE;
 			break;
 		}
+		url = onHost(url);
 		Log.d(TAG, url);
 		return url;
 	}
@@ -91,7 +100,7 @@ public class Urls {
 		}else {
 			result = String.format(LOGIN_JP, Settings.getClientId(context)).toString();
 		}
-		return result;
+		return onHost(result);
 	}
 	
 	/**

@@ -29,8 +29,9 @@ public class ProdApiEnvironment implements IApiEnvironment {
         String host;
         String path = null;
         String scheme;
-        if (appInfoStore.fetch() != null) {
-            path = appInfoStore.fetch().getAppConfig().getApiPath();
+        if (appInfoStore.fetch() != null || System.getProperty("idol.api.url") != null) {
+            // Before any app info is stored, the system property idol.api.url (e.g. "http://127.0.0.1:PORT/") is used when set.
+            path = appInfoStore.fetch() != null ? appInfoStore.fetch().getAppConfig().getApiPath() : System.getProperty("idol.api.url");
             int index = path.indexOf(":");
             scheme = path.substring(0, index);
             // "://" の後ろから末尾1文字を除いた部分をホストとする
@@ -45,7 +46,10 @@ public class ProdApiEnvironment implements IApiEnvironment {
             host = "api-host.example";
         }
 
-        // Every request URL starts with the "api" path segment.
+        // Every request URL starts with the "api" path segment. A "host:port" is split, since forHost would encode the colon.
+        if (host.indexOf(':') > 0) {
+            return UrlBuilder.forHost(scheme, host.substring(0, host.indexOf(':')), Integer.parseInt(host.substring(host.indexOf(':') + 1))).pathSegment("api");
+        }
         return UrlBuilder.forHost(scheme, host)
                 .pathSegment("api");
     }

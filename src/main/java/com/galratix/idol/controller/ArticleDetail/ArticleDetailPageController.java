@@ -100,7 +100,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 import jp.co.belsatro.utils.url.UrlBuilderHelper;
@@ -177,100 +177,100 @@ public class ArticleDetailPageController extends AbstractController implements S
     @Inject
     SubscriptionController subscriptionController;
 
-    @InjectView(R.id.article_detail_cont_img)
+    @BindView(R.id.article_detail_cont_img)
     ImageView img;
 
-    @InjectView(R.id.article_detail_user_name)
+    @BindView(R.id.article_detail_user_name)
     TextView userName;
 
-    @InjectView(R.id.article_detail_user_date)
+    @BindView(R.id.article_detail_user_date)
     TextView dateText;
 
-    @InjectView(R.id.article_detail_value_love)
+    @BindView(R.id.article_detail_value_love)
     TextView loveCount;
 
-    @InjectView(R.id.article_detail_detail_my_love)
+    @BindView(R.id.article_detail_detail_my_love)
     TextView myLoveCount;
 
-    @InjectView(R.id.article_detail_cont_count)
+    @BindView(R.id.article_detail_cont_count)
     TextView contCount;
 
-    @InjectView(R.id.article_detail_cont_text)
+    @BindView(R.id.article_detail_cont_text)
     TextView contText;
 
-    @InjectView(R.id.ll_article_detail_cont_input_text)
+    @BindView(R.id.ll_article_detail_cont_input_text)
     LinearLayout contInputText;
 
-    @InjectView(R.id.rv_print_member)
+    @BindView(R.id.rv_print_member)
     RecyclerView recyclerView;
 
-    @InjectView(R.id.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout swipeRefreshWidget;
 
-    @InjectView(R.id.article_detail_btn_user_button)
+    @BindView(R.id.article_detail_btn_user_button)
     View userButton;
 
-    @InjectView(R.id.btn_report_or_delete)
+    @BindView(R.id.btn_report_or_delete)
     ImageView reportImageView;
 
-    @InjectView(R.id.article_detail_cont_icon_movie)
+    @BindView(R.id.article_detail_cont_icon_movie)
     ImageView imgIconMovie;
 
-    @InjectView(R.id.article_detail_cont_icon_movie_play)
+    @BindView(R.id.article_detail_cont_icon_movie_play)
     ImageView imgIconMoviePlay;
 
-    @InjectView(R.id.ll_article_detail_birthday_info)
+    @BindView(R.id.ll_article_detail_birthday_info)
     LinearLayout birthdayInfoLayout;
 
-    @InjectView(R.id.article_detail_fan_club_only_set)
+    @BindView(R.id.article_detail_fan_club_only_set)
     RelativeLayout layoutFanClubOnlyMask;
 
-    @InjectView(R.id.article_detail_fan_club_only_mask)
+    @BindView(R.id.article_detail_fan_club_only_mask)
     ImageView imgFanClubOnlyMask;
     
-    @InjectView(R.id.article_detail_fan_club_only_icon)
+    @BindView(R.id.article_detail_fan_club_only_icon)
     ImageView imgFanClubOnlyIcon;
 
-    @InjectView(R.id.article_detail_fan_club_only_message)
+    @BindView(R.id.article_detail_fan_club_only_message)
     TextView txtFanClubOnlyMessage;
 
-    @InjectView(R.id.btn_thanks_all)
+    @BindView(R.id.btn_thanks_all)
     LinearLayout btnThanksAll;
 
-    @InjectView(R.id.ll_article_detail_event_link)
+    @BindView(R.id.ll_article_detail_event_link)
     LinearLayout eventLinks;
 
-    @InjectView(R.id.ll_article_detail_advertise_link)
+    @BindView(R.id.ll_article_detail_advertise_link)
     View advertiseLayout;
 
-    @InjectView(R.id.imgView_logoAD)
+    @BindView(R.id.imgView_logoAD)
     ImageView imgViewLogoAD;
 
-    @InjectView(R.id.imgView_logoADClick)
+    @BindView(R.id.imgView_logoADClick)
     ImageView imgViewLogoADClick;
 
-    @InjectView(R.id.article_detail_event_info_title)
+    @BindView(R.id.article_detail_event_info_title)
     TextView eventInfoTitle;
 
-    @InjectView(R.id.layout_cont_print_no)
+    @BindView(R.id.layout_cont_print_no)
     RelativeLayout printLayout;
 
-    @InjectView(R.id.article_detail_user_print_no)
+    @BindView(R.id.article_detail_user_print_no)
     TextView contPrintNo;
 
-    @InjectView(R.id.ll_article_detail_fan_club_only_text)
+    @BindView(R.id.ll_article_detail_fan_club_only_text)
     LinearLayout layoutTextFanClubOnlyMask;
 
-    @InjectView(R.id.ll_article_detail_fan_club_only_img)
+    @BindView(R.id.ll_article_detail_fan_club_only_img)
     RelativeLayout layoutImgFanClubOnlyMask;
 
-    @InjectView(R.id.article_detail_advertise_info_line)
+    @BindView(R.id.article_detail_advertise_info_line)
     View advertiseInfoLine;
 
-    @InjectView(R.id.article_detail_event_info_line)
+    @BindView(R.id.article_detail_event_info_line)
     View eventInfoLine;
 
-    @InjectView(R.id.article_detail_print_separator_line)
+    @BindView(R.id.article_detail_print_separator_line)
     View print_separator_line;
 
     //for internal method

@@ -32,7 +32,7 @@ import com.squareup.otto.Bus;
 
 import org.joda.time.DateTime;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -43,10 +43,10 @@ import rx.functions.Action1;
  * only pull-to-refresh reloads.
  */
 public class FanClubListController extends AbstractController implements SwipeRefreshLayout.OnRefreshListener {
-	@Bind(value = { R.id.swipe_refresh_widget })
+	@BindView(R.id.swipe_refresh_widget)
 	SwipeRefreshLayout swipeRefreshWidget;
 
-	@Bind(value = { R.id.recycler_view })
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
 
 	@Inject

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -48,10 +48,10 @@ import rx.functions.Action1;
  * pull-to-refresh starts again from page 1.
  */
 public class FanClubMemberListController extends AbstractController implements SwipeRefreshLayout.OnRefreshListener {
-	@Bind(value = { R.id.swipe_refresh_widget })
+	@BindView(R.id.swipe_refresh_widget)
 	SwipeRefreshLayout swipeRefreshWidget;
 
-	@Bind(value = { R.id.recycler_view })
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
 
 	@Inject

@@ -117,7 +117,7 @@ public class FavoriteFragment extends GuiceInjectedFragment {
 
         // Page order matters: tab index 0 is the favorites list and any other index the love list,
         // as the sort click handler assumes when choosing its analytics category.
-        List<StartPageInfo> frags = new ArrayList<StartPageInfo>();
+        ArrayList<StartPageInfo> frags = new ArrayList<StartPageInfo>();
 
         frags.add(new StartPageInfo(getString(R.string.favorite_tab_1),
                 new FavoriteFavoriteListFragmentProvider(sortKey)));

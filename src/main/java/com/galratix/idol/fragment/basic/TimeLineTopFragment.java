@@ -175,7 +175,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		// Set to true in onDestroyView and back to false in onResume.
 		isChangeFragment = false;
 
-		List<StartPageInfo> pageInfos = new ArrayList<>();
+		ArrayList<StartPageInfo> pageInfos = new ArrayList<>();
 		for (GenreInfo info : genreCustom) {
 
 			pageInfos.add(new StartPageInfo(info.getGenreName(),
