@@ -2,6 +2,7 @@ package com.galratix.idol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -81,6 +82,32 @@ public final class AppDriver {
 			}
 		});
 		return launch(next[0]);
+	}
+
+	/**
+	 * Starts the app from the manifest's launcher as a first-run user who allows the phone state,
+	 * agrees to the terms and closes the second guide, and returns the timeline that follows. The
+	 * API server stand-in must be running and idol.api.url set.
+	 */
+	public static Activity startToTimeline() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		String packageName = RuntimeEnvironment.getApplication().getPackageName();
+		launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
+		tap(followNext(), R.id.button_agree);
+		tap(followNext(), R.id.second_guide_button_close);
+		Activity timeline = followNext();
+		idle(500);
+		return timeline;
+	}
+
+	/** Clicks the view of the given id as a user would, then lets the looper run. */
+	public static void tap(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		if (view == null || !view.isShown()) {
+			throw new AssertionError("no view shown with id " + activity.getResources().getResourceEntryName(id));
+		}
+		view.performClick();
+		idle(300);
 	}
 
 	/** The texts that the activity's window and its latest dialog show. */
