@@ -171,6 +171,39 @@ public class ApiServer {
 		return server;
 	}
 
+	/** The app version on sale; getAppInfo offers the update to an app of an older app_ver. None by default. */
+	private volatile String latestAppVersion;
+
+	public void setLatestAppVersion(String version) {
+		latestAppVersion = version;
+	}
+
+	/** The public key (Base64 of the X.509 RSA key) that app info hands out for checking store purchases. None by default. */
+	private volatile String googlePlayKey = "";
+
+	public void setGooglePlayKey(String key) {
+		googlePlayKey = key;
+	}
+
+	/** While set, every API call answers system maintenance (98) with this message. */
+	private volatile String maintenance;
+
+	public void setMaintenance(String message) {
+		maintenance = message;
+	}
+
+	private static boolean older(String version, String than) {
+		String[] a = version.split("\\."), b = than.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+			int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+			if (x != y) {
+				return x < y;
+			}
+		}
+		return false;
+	}
+
 	/** Base URL, e.g. "http://127.0.0.1:PORT/", as the app takes it for api_path and idol.api.url. */
 	public String url() {
 		return store.url;
@@ -199,6 +232,9 @@ public class ApiServer {
 				JsonObject envelope = new JsonObject();
 				synchronized (store) {
 					try {
+						if (maintenance != null) {
+							throw new Fail(98, o("message", maintenance, "reason", ""));
+						}
 						JsonObject response = endpoint.call(p);
 						if (!response.has("create_datetime")) {
 							response.addProperty("create_datetime", ApiStore.ymdhms(ApiStore.now()));
@@ -406,7 +442,7 @@ public class ApiServer {
 				"license_url", u + "web/license.html", "privacy_policy_url", u + "web/privacy.html",
 				"legally_url1", u + "web/legally1.html", "legally_url2", u + "web/legally2.html", "info_url", u + "web/info.html",
 				"review_url", u + "web/review.html", "corporate_contact_url", u + "web/contact.html",
-				"google_play_key", "", "reward_active_flg", 1);
+				"google_play_key", googlePlayKey, "reward_active_flg", 1);
 		String[] blood = {"A型", "B型", "O型", "AB型"};
 		List<JsonObject> bloodList = new ArrayList<>();
 		for (int i = 0; i < blood.length; i++) {
@@ -436,6 +472,9 @@ public class ApiServer {
 				"report_reason_count", reasonList.size(), "report_reason_list", arr(reasonList),
 				"member_info", store.memberInfo(m, m), "push_info", store.pushInfo(m),
 				"login_bonus_info", bonus > 0 ? o("bonus_dia", bonus) : null,
+				"app_update_info", latestAppVersion != null && older(p.s("app_ver"), latestAppVersion)
+						? o("app_version", latestAppVersion, "app_url", "https://play.google.com/store/apps/details?id=com.galratix.idol",
+								"message", "新しいバージョン" + latestAppVersion + "が公開されました。アップデートしてください。") : null,
 				"genre_count", store.genres.size(), "genre_list", store.genres,
 				"subgenre_count", store.subgenres.size(), "subgenre_list", store.subgenres,
 				"banner_count", banners.size(), "banner_list", arr(banners),
@@ -734,7 +773,36 @@ public class ApiServer {
 			}
 			a.media.add(md);
 		}
+		if (p.i("tweet_flg") == 1) {
+			tweet(p.s("twitter_token"), a.text);
+		}
 		return withLove(m);
+	}
+
+	/**
+	 * Posts the text as a status of the user the access token belongs to, on the Twitter host named by
+	 * the system property idol.twitter.url (the Twitter stand-in); without it no tweet is sent. A tweet
+	 * that fails does not fail the post.
+	 */
+	private static void tweet(String token, String text) {
+		String twitter = System.getProperty("idol.twitter.url");
+		if (twitter == null || token.isEmpty()) {
+			return;
+		}
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(twitter + "1.1/statuses/update.json").openConnection();
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			c.setRequestProperty("Authorization", "OAuth oauth_token=\"" + java.net.URLEncoder.encode(token, "UTF-8") + "\"");
+			try (OutputStream os = c.getOutputStream()) {
+				os.write(("status=" + java.net.URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+			}
+			c.getResponseCode();
+			c.disconnect();
+		} catch (IOException e) {
+			System.err.println("tweet failed: " + e);
+		}
 	}
 
 	private JsonObject deleteArticle(Params p) throws Fail {
@@ -1204,7 +1272,7 @@ public class ApiServer {
 			}
 		}
 		JsonObject o = page(sorted(list, 1), p, m);
-		JsonArray fans = store.fanRankingList(t.id, 0, Long.MAX_VALUE, 10);
+		JsonArray fans = store.fanRankingList(t.id, 0, Long.MAX_VALUE, 3);
 		o.addProperty("favorite_flg", m.favorites.contains(t.id) ? 1 : 0);
 		o.addProperty("my_love_count", store.yellsTo(t.id, m.id, 0, Long.MAX_VALUE));
 		o.add("member_info", store.memberInfo(t, m));
@@ -1278,7 +1346,7 @@ public class ApiServer {
 	private JsonObject getRewardDetail(Params p) throws Fail {
 		Member m = caller(p);
 		int views = rewardViews(m);
-		return withLove(m, "reward_activate_flg", views < ApiStore.REWARD_DAILY_LIMIT, "viewing_count", views,
+		return withLove(m, "reward_activate_flg", views < ApiStore.REWARD_DAILY_LIMIT, "viewing_count", ApiStore.REWARD_DAILY_LIMIT - views,
 				"giving_dia", ApiStore.REWARD_DIA);
 	}
 
@@ -1290,7 +1358,7 @@ public class ApiServer {
 			m.diasFree += ApiStore.REWARD_DIA;
 			given = ApiStore.REWARD_DIA;
 		}
-		return withLove(m, "viewing_count", m.rewardViews, "giving_dia", given);
+		return withLove(m, "viewing_count", ApiStore.REWARD_DAILY_LIMIT - m.rewardViews, "giving_dia", given);
 	}
 
 	private JsonObject getVideoInfo(Params p) throws Fail {

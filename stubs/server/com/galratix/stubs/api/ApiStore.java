@@ -803,6 +803,11 @@ public class ApiStore {
 		Article a3 = seedArticle(rina, "撮影会の告知です。", 9, false);
 		a3.fanClub = 1;
 		seedArticle(aoi, "おはようございます☀", 20, false);
+		// Older posts, enough that the timeline's 20-article pages reach a second page.
+		Member[] posters = {aoi, mio, rina};
+		for (int i = 1; i <= 20; i++) {
+			seedArticle(posters[i % 3], "過去の投稿その" + i, 48 + i * 6, false);
+		}
 		Article a5 = seedArticle(fan, "ライブ最高でした！", 1, false);
 		Comment c = new Comment();
 		c.no = 1;

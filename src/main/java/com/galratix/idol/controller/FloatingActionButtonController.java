@@ -35,7 +35,7 @@ import com.squareup.otto.Subscribe;
 
 /**
  * Drives a speed-dial of floating action buttons: the add button rotates and raises the
- * contribute, point and settings items, and each item runs its action only after the menu has
+ * contribute, point, settings and web items, and each item runs its action only after the menu has
  * closed.
  */
 public class FloatingActionButtonController extends AbstractController {
@@ -160,7 +160,7 @@ public class FloatingActionButtonController extends AbstractController {
 
         if(fabButtonState == ButtonState.CLOSE) {
             // getDimension returns pixels as a float and the cast truncates: 56.7 px gives 56, so
-            // the items rise to -56, -112 and -168.
+            // the items rise to -56, -112, -168 and -224.
             int offset = (int)context.getResources().getDimension(R.dimen.fab_distance_up);
             openFabSpeedDialBottomToTop(offset);
         }else {
@@ -279,7 +279,7 @@ public class FloatingActionButtonController extends AbstractController {
     }
 
     /**
-     * Each item rises to a multiple of offset (contribute 1x, point 2x, settings 3x); all
+     * Each item rises to a multiple of offset (contribute 1x, point 2x, settings 3x, web 4x); all
      * animators share one duration, so the rotation's end marks the end of the whole opening.
      */
     private void openFabSpeedDialBottomToTop(int offset) {
@@ -307,6 +307,12 @@ public class FloatingActionButtonController extends AbstractController {
         ObjectAnimator animFabSettings = ObjectAnimator.ofFloat(fabSettingsLayout, "translationY", -offset*3);
         animFabSettings.setDuration(DURATION_TOP_TO_DOWN_ANIM);
         animFabSettings.start();
+
+        fabWebLayout.setVisibility(View.VISIBLE);
+        fabWebText.setVisibility(View.VISIBLE);
+        ObjectAnimator animFabWeb = ObjectAnimator.ofFloat(fabWebLayout, "translationY", -offset*4);
+        animFabWeb.setDuration(DURATION_TOP_TO_DOWN_ANIM);
+        animFabWeb.start();
 
         // Only this animator has an end listener, so it alone moves the state to OPEN and shows
         // the footer again.
