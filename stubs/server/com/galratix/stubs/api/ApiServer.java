@@ -99,6 +99,7 @@ public class ApiServer {
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, Endpoint> routes = new HashMap<>();
+	static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.galratix.idol";
 
 	private ApiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -473,7 +474,7 @@ public class ApiServer {
 				"member_info", store.memberInfo(m, m), "push_info", store.pushInfo(m),
 				"login_bonus_info", bonus > 0 ? o("bonus_dia", bonus) : null,
 				"app_update_info", latestAppVersion != null && older(p.s("app_ver"), latestAppVersion)
-						? o("app_version", latestAppVersion, "app_url", "https://play.google.com/store/apps/details?id=com.galratix.idol",
+						? o("app_version", latestAppVersion, "app_url", STORE_URL,
 								"message", "新しいバージョン" + latestAppVersion + "が公開されました。アップデートしてください。") : null,
 				"genre_count", store.genres.size(), "genre_list", store.genres,
 				"subgenre_count", store.subgenres.size(), "subgenre_list", store.subgenres,

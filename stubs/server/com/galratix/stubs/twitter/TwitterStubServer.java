@@ -6,6 +6,11 @@
  */
 package com.galratix.stubs.twitter;
 
+import static com.galratix.stubs.StubHttp.newToken;
+import static com.galratix.stubs.StubHttp.queryParams;
+import static com.galratix.stubs.StubHttp.readBody;
+import static com.galratix.stubs.StubHttp.send;
+
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -236,41 +241,4 @@ public class TwitterStubServer {
 		return params;
 	}
 
-	private static Map<String, String> queryParams(String query) throws UnsupportedEncodingException {
-		Map<String, String> params = new HashMap<>();
-		if (query == null || query.isEmpty()) {
-			return params;
-		}
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return params;
-	}
-
-	private static String readBody(HttpExchange ex) throws IOException {
-		InputStream in = ex.getRequestBody();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
-	}
-
-	private static void send(HttpExchange ex, int code, String contentType, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
-		ex.sendResponseHeaders(code, bytes.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(bytes);
-		out.close();
-	}
-
-	private static String newToken() {
-		return UUID.randomUUID().toString().replace("-", "");
-	}
 }

@@ -164,6 +164,8 @@ public class PurchasePointActivity extends GuiceInjectedActivity {
         setContentView(R.layout.activity_purchase_point);
         unbinder = ButterKnife.bind(this);
         bus.register(this);
+        // Registered once here, like this screen, and unregistered in onDestroy.
+        requestController.onResume();
 
         header.bind(getWindow().getDecorView());
         header.setTitle(getString(R.string.add_point));
@@ -225,13 +227,11 @@ public class PurchasePointActivity extends GuiceInjectedActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bus.register(this);
         // The job queue is restarted only when it has stopped, so returning to the screen never
         // starts it twice.
         if (networkJobQueue.isStopped()) {
             networkJobQueue.start();
         }
-        requestController.onResume();
         rewardController.onResume();
     }
 

@@ -18,6 +18,7 @@ import com.galratix.idol.activity.lifecycle.ActivityLifecycleHandler;
 import com.galratix.idol.guice.commons.GuiceInjectorApplication;
 import com.galratix.idol.guice.module.CommonModule;
 import com.galratix.idol.receiver.ConnectionReceiver;
+import com.galratix.lib.auth.Settings;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Logger;
@@ -74,6 +75,8 @@ public class IdolApplication extends GuiceInjectorApplication {
         context = this;
         RegisteFirebaseCloudMessaging();
         RegisterUrbanAirship();
+        // DMMログインSDKの設定
+        Settings.initialize(this, "YOUR_DMM_REDIRECT_URI", "YOUR_DMM_CLIENT_ID", "YOUR_DMM_CLIENT_SECRET", Settings.ENV_RELEASE);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
     }

@@ -103,6 +103,10 @@ public class SettingsItemListController extends AbstractController {
         settingsViewAdapter.add(
                 new SettingsViewAdapter.ItemCategorys(
                         this.activity.getString(R.string.header_title_Help), false));
+        // DMM連携
+        settingsViewAdapter.add(
+                new SettingsViewAdapter.ItemCategorys(
+                        this.activity.getString(R.string.header_title_dmm_cooperation), false));
 
         // ライセンスとポリシー
         settingsViewAdapter.add(
