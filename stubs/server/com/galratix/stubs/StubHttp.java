@@ -4,6 +4,7 @@
 package com.galratix.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +19,27 @@ import java.util.UUID;
 public final class StubHttp {
 
 	private StubHttp() {
+	}
+
+	/** One endpoint's answer to an exchange. */
+	public interface Endpoint {
+		void answer(HttpExchange ex) throws IOException;
+	}
+
+	/** A handler that answers through the endpoint while holding the server's lock, then closes the exchange. */
+	public static HttpHandler handler(final Object lock, final Endpoint endpoint) {
+		return new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					synchronized (lock) {
+						endpoint.answer(ex);
+					}
+				} finally {
+					ex.close();
+				}
+			}
+		};
 	}
 
 	public static Map<String, String> queryParams(String query) throws IOException {

@@ -16,6 +16,7 @@
  */
 package com.galratix.stubs.auth;
 
+import static com.galratix.stubs.StubHttp.handler;
 import static com.galratix.stubs.StubHttp.newToken;
 import static com.galratix.stubs.StubHttp.queryParams;
 import static com.galratix.stubs.StubHttp.readBody;
@@ -23,8 +24,8 @@ import static com.galratix.stubs.StubHttp.send;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galratix.stubs.StubHttp.Endpoint;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -66,17 +67,17 @@ public class AuthStubServer {
 	public AuthStubServer(String redirectUri) throws IOException {
 		this.redirectUri = redirectUri;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/my/-/authorize/", handler(new Endpoint() {
+		server.createContext("/my/-/authorize/", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				authorize(ex);
 			}
 		}));
-		server.createContext("/connect/v1/token", handler(new Endpoint() {
+		server.createContext("/connect/v1/token", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				token(ex);
 			}
 		}));
-		server.createContext("/connect/v1/issueSessionId", handler(new Endpoint() {
+		server.createContext("/connect/v1/issueSessionId", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				issueSessionId(ex);
 			}
@@ -106,25 +107,6 @@ public class AuthStubServer {
 	/** The user a session (secure id) was issued to; null for one this server did not issue. */
 	public synchronized String userIdOfSession(String secureId) {
 		return sessions.get(secureId);
-	}
-
-	private interface Endpoint {
-		void answer(HttpExchange ex) throws IOException;
-	}
-
-	private HttpHandler handler(final Endpoint endpoint) {
-		return new HttpHandler() {
-			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				try {
-					synchronized (AuthStubServer.this) {
-						endpoint.answer(ex);
-					}
-				} finally {
-					ex.close();
-				}
-			}
-		};
 	}
 
 	private void authorize(HttpExchange ex) throws IOException {

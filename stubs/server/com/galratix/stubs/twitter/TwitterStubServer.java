@@ -6,14 +6,15 @@
  */
 package com.galratix.stubs.twitter;
 
+import static com.galratix.stubs.StubHttp.handler;
 import static com.galratix.stubs.StubHttp.newToken;
 import static com.galratix.stubs.StubHttp.queryParams;
 import static com.galratix.stubs.StubHttp.readBody;
 import static com.galratix.stubs.StubHttp.send;
 
 import com.google.gson.JsonObject;
+import com.galratix.stubs.StubHttp.Endpoint;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -76,22 +77,22 @@ public class TwitterStubServer {
 	/** Starts on 127.0.0.1 at a free port. */
 	public TwitterStubServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/oauth/request_token", handler(new Endpoint() {
+		server.createContext("/oauth/request_token", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				requestToken(ex);
 			}
 		}));
-		server.createContext("/oauth/authorize", handler(new Endpoint() {
+		server.createContext("/oauth/authorize", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				authorize(ex);
 			}
 		}));
-		server.createContext("/oauth/access_token", handler(new Endpoint() {
+		server.createContext("/oauth/access_token", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				accessToken(ex);
 			}
 		}));
-		server.createContext("/1.1/statuses/update.json", handler(new Endpoint() {
+		server.createContext("/1.1/statuses/update.json", handler(this, new Endpoint() {
 			public void answer(HttpExchange ex) throws IOException {
 				update(ex);
 			}
@@ -116,25 +117,6 @@ public class TwitterStubServer {
 	/** The user the access token belongs to, or null for a token this server did not issue. */
 	public synchronized Long userIdOf(String accessToken) {
 		return accessTokens.get(accessToken);
-	}
-
-	private interface Endpoint {
-		void answer(HttpExchange ex) throws IOException;
-	}
-
-	private HttpHandler handler(final Endpoint endpoint) {
-		return new HttpHandler() {
-			@Override
-			public void handle(HttpExchange ex) throws IOException {
-				try {
-					synchronized (TwitterStubServer.this) {
-						endpoint.answer(ex);
-					}
-				} finally {
-					ex.close();
-				}
-			}
-		};
 	}
 
 	private void requestToken(HttpExchange ex) throws IOException {
