@@ -124,6 +124,23 @@ public class ArticleJobsTest {
 		assertEquals("次のレベルまで 20 Yell", text(timeline, R.id.article_main_footer_next_lv_yell));
 	}
 
+	/** J22: the author deletes the own article from its menu and is back on the timeline. */
+	@Test
+	public void deleteOwnArticle() {
+		final Activity timeline = openFirstArticle(loginAsFan());
+		AppDriver.tap(timeline, R.id.row_article_detail_notice_text);
+		chooseItem(0);
+		confirm();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return timeline.getString(R.string.article_detail_delete_artical_finish).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		settle();
+		assertFalse(AppDriver.texts(timeline).contains("ライブ最高でした！"));
+	}
+
 	/** J24: another poster's article menu blocks the poster after confirmation. */
 	@Test
 	public void blockPoster() {

@@ -26,7 +26,7 @@ public class ObservableJob<T> implements Job {
      * @param observable 実行するObservable
      */
     public ObservableJob(Observable<T> observable) {
-        this.observable = observable.publish();
+        this.observable = observable.replay();
     }
 
     /**

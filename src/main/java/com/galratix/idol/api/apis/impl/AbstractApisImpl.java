@@ -30,8 +30,8 @@ public abstract class AbstractApisImpl {
 
     protected <T> Observable<T> toObservable(AbstractApiHandler<T> api) {
         ObservableJob<T> job = new ObservableJob<>(Observable.create(new HttpObservable<T>(client, api)));
-        // The job is queued here, when the method is called, before anyone subscribes to the
-        // result.
+        // The job is queued here, when the method is called, and may answer before anyone
+        // subscribes; the job replays its result to later subscribers.
         queue.add(job);
         return job.publish();
     }
