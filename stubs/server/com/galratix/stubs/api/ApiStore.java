@@ -787,6 +787,10 @@ public class ApiStore {
 		Member aoi = seedIdol("星野あおい", "ほしのあおい", 101, "スターライト", 2, 22, "0314");
 		Member mio = seedIdol("月島みお", "つきしまみお", 102, "ミッドナイトベル", 2, 21, "0707");
 		Member rina = seedIdol("日向りな", "ひなたりな", 103, "サンシャインズ", 3, 31, "1120");
+		aoi.loginMail = "aoi@example.com";
+		aoi.mail = aoi.loginMail;
+		aoi.password = "password";
+		aoi.authType = AUTH_EMAIL;
 		Member fan = newMember(MEMBER);
 		fan.name = "ファン太郎";
 		fan.nameKana = "ふぁんたろう";

@@ -168,6 +168,7 @@ public class PurchasePointActivity extends GuiceInjectedActivity {
         requestController.onResume();
 
         header.bind(getWindow().getDecorView());
+        rewardController.bind(getWindow().getDecorView());
         header.setTitle(getString(R.string.add_point));
         fetch = appInfoStore.fetch();
 
@@ -175,6 +176,7 @@ public class PurchasePointActivity extends GuiceInjectedActivity {
         // the -1 default only holds until this line. fetch is dereferenced here and must not be
         // null.
         this.gaParamMemberId = getIntent().getIntExtra(INTENT_BUNDLE_KEY_GA_PARAM_MEMBER_ID, fetch.getMemberInfo().getMemberId());
+        rewardController.setGaParamMemberId(gaParamMemberId);
 
         GetPointRateListRequest request = new GetPointRateListRequest();
         request.setKey("API_KEY_PLACEHOLDER");

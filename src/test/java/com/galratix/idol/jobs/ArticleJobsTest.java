@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -124,6 +126,47 @@ public class ArticleJobsTest {
 		assertEquals("次のレベルまで 20 Yell", text(timeline, R.id.article_main_footer_next_lv_yell));
 	}
 
+	/** J21: the idol thanks the fan's comment on her article; the comment's button then shows the thanks. */
+	@Test
+	public void thankComment() {
+		final Activity timeline = openFirstArticle(loginByMail("aoi@example.com"));
+		swipeTo(timeline, 1);
+		tapInPage(timeline, AOI_ARTICLE, R.id.btn_thanks_cmt);
+		final Drawable.ConstantState thanked = timeline.getResources().getDrawable(R.drawable.ic_thanks).getConstantState();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return thanked.equals(viewInPage(timeline, AOI_ARTICLE, R.id.btn_thanks_cmt).getBackground().getConstantState());
+			}
+		});
+	}
+
+	/** J28: out of yells, the shortage dialog exchanges the fan's dias for a yell. */
+	@Test
+	public void exchangeDiaWhenOutOfYells() {
+		final Activity timeline = openFirstArticle(loginAsFan());
+		allYell(timeline);
+		waitForText(timeline, "レベルアップ！");
+		ShadowDialog.getLatestDialog().findViewById(R.id.level_up_button_close).performClick();
+		// The all-yell effect keeps the footer busy for three seconds.
+		AppDriver.idle(3000);
+		allYell(timeline);
+		AppDriver.idle(3000);
+		settle();
+		Fragment shortage = ((FragmentActivity) timeline).getSupportFragmentManager().findFragmentByTag("dialog");
+		((DialogFragment) shortage).getDialog().findViewById(R.id.shortage_button_yell_recovery).performClick();
+		AppDriver.idle(300);
+		confirm();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return timeline.getString(R.string.shortage_toast_exchange).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		settle();
+		assertEquals("1", text(timeline, R.id.my_yell_text));
+	}
+
 	/** J22: the author deletes the own article from its menu and is back on the timeline. */
 	@Test
 	public void deleteOwnArticle() {
@@ -215,20 +258,27 @@ public class ArticleJobsTest {
 
 	/** Taps a view of the pager page that shows the given article text. */
 	private static void tapInPage(Activity timeline, String article, int id) {
+		viewInPage(timeline, article, id).performClick();
+		AppDriver.idle(300);
+	}
+
+	private static View viewInPage(Activity timeline, String article, int id) {
 		ViewGroup pager = (ViewGroup) timeline.findViewById(R.id.pager_fragments);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			TextView text = (TextView) pager.getChildAt(i).findViewById(R.id.row_article_detail_cont_text);
 			if (text != null && article.equals(text.getText().toString())) {
-				pager.getChildAt(i).findViewById(id).performClick();
-				AppDriver.idle(300);
-				return;
+				return pager.getChildAt(i).findViewById(id);
 			}
 		}
 		throw new AssertionError("no page shows " + article);
 	}
 
-	/** Starts the app, logs in by mail as the seeded fan from the second guide, and returns the timeline. */
+	/** Starts the app, logs in by mail as a seeded member from the second guide, and returns the timeline. */
 	private Activity loginAsFan() {
+		return loginByMail("fan@example.com");
+	}
+
+	private Activity loginByMail(String mail) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		String packageName = RuntimeEnvironment.getApplication().getPackageName();
 		AppDriver.launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
@@ -237,7 +287,7 @@ public class ArticleJobsTest {
 		AppDriver.tap(secondGuide, R.id.button_register_login);
 		Dialog member = ShadowDialog.getLatestDialog();
 		tapInDialog(R.id.member_desc_button_mail_login);
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.member_register_mail)).setText("fan@example.com");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.member_register_mail)).setText(mail);
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.member_register_password)).setText("password");
 		tapInDialog(R.id.member_register_button);
 		AppDriver.idle(1500);

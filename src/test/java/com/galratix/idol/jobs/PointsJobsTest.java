@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,8 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galratix.idol.AppDriver;
+import com.galratix.idol.activity.AdVideoPlayerActivity;
 import com.galratix.idol.R;
 import com.galratix.idol.activity.PurchasePointActivity;
 import com.galratix.idol.activity.SplashActivity;
@@ -163,6 +166,30 @@ public class PointsJobsTest {
 		AppDriver.idle(1500);
 		// The news popup of the start may cover it.
 		assertTrue(dialogTexts().contains("購入処理が完了しました。所持ダイヤ：110"));
+	}
+
+	/** J42: the buy screen's reward video, confirmed and watched to its end, gives dias; the screen then resumes. */
+	@Test
+	public void rewardVideoOnBuyScreen() {
+		final ActivityController<PurchasePointActivity> screen = openBuyScreen(loginAsFan());
+		AppDriver.tap(screen.get(), R.id.footer_button_mypage);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(screen.get()).peekNextStartedActivity() != null;
+			}
+		});
+		screen.pause();
+		ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup();
+		ViewGroup root = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf((VideoView) root.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+		AppDriver.idle(1000);
+		root.getChildAt(2).performClick();
+		player.pause().stop().destroy();
+		screen.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals("5ダイヤを獲得しました", ShadowToast.getTextOfLatestToast());
 	}
 
 	private PayingStore payingStore() {

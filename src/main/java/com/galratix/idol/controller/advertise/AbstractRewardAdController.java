@@ -77,26 +77,30 @@ public abstract class AbstractRewardAdController extends AbstractController {
     protected TextView rewardBadgeText;
 
     protected RewardAdCallbacksHandler rewardAdCallbacksHandler;
+    private boolean busRegistered;
 
     /**
      * Registers one handler instance, created lazily and reused, so that unregisterBus removes the
-     * same object that was registered. Nothing is registered until the views are bound.
+     * same object that was registered. Nothing is registered until the views are bound, and a
+     * call while registered (a screen resumed again) does nothing.
      */
     public void registerBus() {
-        if (isBoundViewOnButterKnife()) {
+        if (isBoundViewOnButterKnife() && !busRegistered) {
             if (rewardAdCallbacksHandler == null) {
                 rewardAdCallbacksHandler = new RewardAdCallbacksHandler();
             }
             bus.register(rewardAdCallbacksHandler);
+            busRegistered = true;
         }
     }
 
     /**
-     * The null check skips unregistering when registerBus never created a handler.
+     * Skips unregistering when the handler is not registered.
      */
     public void unregisterBus() {
-        if (isBoundViewOnButterKnife() && rewardAdCallbacksHandler != null) {
+        if (isBoundViewOnButterKnife() && busRegistered) {
             bus.unregister(rewardAdCallbacksHandler);
+            busRegistered = false;
         }
     }
 
