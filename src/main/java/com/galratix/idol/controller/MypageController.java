@@ -101,6 +101,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
   public static final String INTENT_BUNDLE_KEY_GA_PARAM_MEMBER_ID = "ga_param_member_id";
   private static final int MESSAGE_MOVIE_EXIST = 1;
   private AdvertiseInfo[] advertiseInfo;
+  private boolean busRegistered;
   @Inject
   Context context;
   @Inject
@@ -252,7 +253,12 @@ public class MypageController extends AbstractGridController implements SwipeRef
     super.onResume();
     // Re-enables the dia row, which onClick disables before opening the purchase screen.
     possessionDiasRow.setEnabled(true);
-    bus.register(this);
+    // Registered on the first resume and kept while paused, so a reward video's events still
+    // arrive; unregistered in onDestroy.
+    if (!busRegistered) {
+      bus.register(this);
+      busRegistered = true;
+    }
     // A null list means nothing has been loaded yet. Otherwise the cached header and summary are
     // redrawn first, then paging restarts from page 1.
     if (articleList == null) {

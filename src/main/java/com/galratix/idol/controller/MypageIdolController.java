@@ -148,6 +148,7 @@ public class MypageIdolController extends AbstractGridController implements
 	PurchasePointRewardController rewardController;
 
 	private AdvertiseInfo[] advertiseInfo;
+	private boolean busRegistered;
 	private RecoveryYellController recoveryYellController;
 
 	ImageView memberImg;
@@ -304,8 +305,11 @@ public class MypageIdolController extends AbstractGridController implements
 		// returning.
 		possessionDiasRow.setEnabled(true);
 
-		// The bus is registered on resume and unregistered only in onDestroy.
-		bus.register(this);
+		// The bus is registered on the first resume and unregistered only in onDestroy.
+		if (!busRegistered) {
+			bus.register(this);
+			busRegistered = true;
+		}
 
 		// With no list yet, this is the first resume and the full load runs. Otherwise the cached
 		// header and summary are redrawn and the list is reloaded from page 1.

@@ -160,10 +160,13 @@ public class UsersJobsTest {
 		assertFalse(texts.toString(), texts.contains("おはようございます☀"));
 	}
 
-	/** J36: my page shows dias, level, yells, the reward video row and the member's own posts. */
+	/** J36: my page shows dias, level, yells, the reward video row and the member's own posts, also after the app comes back. */
 	@Test
 	public void myPage() {
 		Activity timeline = openMyPage();
+		AppDriver.controller(timeline).pause();
+		AppDriver.controller(timeline).resume();
+		AppDriver.idle(1000);
 		List<String> texts = AppDriver.texts(timeline);
 		assertTrue(texts.toString(), texts.contains("10ダイヤ"));
 		assertTrue(texts.toString(), texts.contains("Lv.1"));
