@@ -77,30 +77,26 @@ public abstract class AbstractRewardAdController extends AbstractController {
     protected TextView rewardBadgeText;
 
     protected RewardAdCallbacksHandler rewardAdCallbacksHandler;
-    private boolean busRegistered;
 
     /**
-     * Registers one handler instance, created lazily and reused, so that unregisterBus removes the
-     * same object that was registered. Nothing is registered until the views are bound, and a
-     * call while registered (a screen resumed again) does nothing.
+     * Registers one handler instance, so that unregisterBus removes the same object that was
+     * registered. Nothing is registered until the views are bound, and a call while a handler is
+     * registered (a screen resumed again) does nothing.
      */
     public void registerBus() {
-        if (isBoundViewOnButterKnife() && !busRegistered) {
-            if (rewardAdCallbacksHandler == null) {
-                rewardAdCallbacksHandler = new RewardAdCallbacksHandler();
-            }
+        if (isBoundViewOnButterKnife() && rewardAdCallbacksHandler == null) {
+            rewardAdCallbacksHandler = new RewardAdCallbacksHandler();
             bus.register(rewardAdCallbacksHandler);
-            busRegistered = true;
         }
     }
 
     /**
-     * Skips unregistering when the handler is not registered.
+     * The null check skips unregistering when no handler is registered.
      */
     public void unregisterBus() {
-        if (isBoundViewOnButterKnife() && busRegistered) {
+        if (isBoundViewOnButterKnife() && rewardAdCallbacksHandler != null) {
             bus.unregister(rewardAdCallbacksHandler);
-            busRegistered = false;
+            rewardAdCallbacksHandler = null;
         }
     }
 
