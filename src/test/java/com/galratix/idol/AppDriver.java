@@ -11,6 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galratix.idol.api.apis.AdvertiseApis;
+import com.galratix.idol.api.request.advertise.GetRewardDetailRequest;
+import com.galratix.idol.api.result.advertise.GetRewardDetailResult;
+import com.galratix.idol.api.type.YMDDateTime;
+import com.galratix.idol.guice.commons.GuiceInjectorApplication;
+import com.galratix.idol.store.AppInfoStore;
+
+import org.joda.time.DateTime;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Drives the app under Robolectric as Android would: runs the main looper while the app's
@@ -149,6 +160,49 @@ public final class AppDriver {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The app's instance of the type, from its injector. */
+	public static <T> T instance(Class<T> type) {
+		return ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector().getInstance(type);
+	}
+
+	/** The first answer of an app's API call, while the main looper runs as the app's calls need. */
+	public static <T> T first(Observable<T> call) {
+		final List<Object> answers = new ArrayList<>();
+		call.subscribe(new Action1<T>() {
+			@Override
+			public void call(T answer) {
+				answers.add(answer);
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable error) {
+				answers.add(new AssertionError(error));
+			}
+		});
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !answers.isEmpty();
+			}
+		});
+		if (answers.get(0) instanceof AssertionError) {
+			throw (AssertionError) answers.get(0);
+		}
+		@SuppressWarnings("unchecked")
+		T answer = (T) answers.get(0);
+		return answer;
+	}
+
+	/** What the server now says of the signed-in member's reward videos: views left and dias. */
+	public static GetRewardDetailResult rewardDetail() {
+		GetRewardDetailRequest request = new GetRewardDetailRequest();
+		request.setKey("YOUR_API_KEY");
+		request.setAppId(instance(AppInfoStore.class).fetch().getAppId());
+		request.setMemberId(instance(AppInfoStore.class).fetch().getMemberInfo().getMemberId());
+		request.setbDate(new YMDDateTime(DateTime.now()));
+		return first(instance(AdvertiseApis.class).getRewardDetail(request));
 	}
 
 	private static void sleep(long millis) {

@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -57,6 +58,8 @@ import com.galratix.idol.subscription.SubscriptionController;
 import com.galratix.idol.util.AppEnvironmentUtil;
 import com.galratix.idol.util.Logger;
 import com.galratix.idol.view.recycler.PointAdapter;
+import com.galratix.idol.view.recycler.PointBaseViewHolder;
+import com.galratix.idol.view.recycler.PointHeaderViewHolder;
 import com.galratix.idol.yell.LoveInfoManager;
 import com.galratix.idol.yell.TimeManager;
 import com.google.common.collect.Lists;
@@ -268,7 +271,17 @@ public class PurchasePointActivity extends GuiceInjectedActivity {
         listItems.add(pointInformationInfo);
 
         // The adapter is rebuilt on every call from a new list holding the rate array's items.
-        pointAdapter = new PointAdapter(Lists.newArrayList(diarateInfo), bus);
+        pointAdapter = new PointAdapter(Lists.newArrayList(diarateInfo), bus) {
+            @Override
+            public PointBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                PointBaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+                // The header shows the new dia total after a reward video.
+                if (holder instanceof PointHeaderViewHolder) {
+                    rewardController.setPointHeaderViewHolder((PointHeaderViewHolder) holder);
+                }
+                return holder;
+            }
+        };
         purchaseList.setLayoutManager(new LinearLayoutManager(context));
         purchaseList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         pointAdapter.setPintInformationInfo(listItems);

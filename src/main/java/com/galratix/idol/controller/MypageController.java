@@ -102,6 +102,8 @@ public class MypageController extends AbstractGridController implements SwipeRef
   private static final int MESSAGE_MOVIE_EXIST = 1;
   private AdvertiseInfo[] advertiseInfo;
   private boolean busRegistered;
+  /** Set while a reward video that this page started plays; events of other screens' videos are ignored. */
+  private boolean videoAdStarted;
   @Inject
   Context context;
   @Inject
@@ -762,8 +764,8 @@ public class MypageController extends AbstractGridController implements SwipeRef
   public void onRewardAdCallbacks(AdsEvent event) {
     Logger.d("onRewardAdCallbacks..." + event);
     Logger.d("getAdsEventType = " + event.getAdsEventType());
-    // Events without a type are ignored.
-    if (event.getAdsEventType() == null) {
+    // Events without a type, or of a video that this page did not start, are ignored.
+    if (event.getAdsEventType() == null || !videoAdStarted) {
       return;
     }
     switch (event.getAdsEventType()) {
@@ -772,6 +774,8 @@ public class MypageController extends AbstractGridController implements SwipeRef
         this.callApiPutRewardIncentiveDia();
         break;
       case ON_CLOSED_AD:
+        videoAdStarted = false;
+        ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(false);
         if (rewardInfo.isApiPutRewardIncentiveDiaSuccessful() && rewardInfo.isApiPutRewardIncentiveDiaFinished()) {
           // callPutRewardIncentiveDia OK
           new Handler().postDelayed(new Runnable() {
@@ -804,6 +808,10 @@ public class MypageController extends AbstractGridController implements SwipeRef
       @Override
       public void call(GetVideoInfoResult getVideoInfoResult) {
         // 動画を再生
+        // The network queue keeps running while the player covers the timeline, so the dia grant
+        // goes out before the player closes.
+        videoAdStarted = true;
+        ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
         Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
         intent.putExtra("VIDEO_URL", getVideoInfoResult.getVideo());
         intent.putExtra("BANNER_URL", getVideoInfoResult.getBanner());

@@ -149,6 +149,8 @@ public class MypageIdolController extends AbstractGridController implements
 
 	private AdvertiseInfo[] advertiseInfo;
 	private boolean busRegistered;
+	/** Set while a reward video that this page started plays; events of other screens' videos are ignored. */
+	private boolean videoAdStarted;
 	private RecoveryYellController recoveryYellController;
 
 	ImageView memberImg;
@@ -852,7 +854,7 @@ public class MypageIdolController extends AbstractGridController implements
 	public void onRewardAdCallbacks(AdsEvent event) {
 		Logger.d("onRewardAdCallbacks..." + event);
 		Logger.d("getAdsEventType = " + event.getAdsEventType());
-		if (event.getAdsEventType() == null) {
+		if (event.getAdsEventType() == null || !videoAdStarted) {
 			return;
 		}
 
@@ -863,6 +865,8 @@ public class MypageIdolController extends AbstractGridController implements
 				callApiPutRewardIncentiveDia();
 				break;
 			case ON_CLOSED_AD:
+				videoAdStarted = false;
+				((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(false);
 				// The toast is shown only if the credit call has finished and succeeded by the
 				// time the ad closes. If it is still running, no toast appears. The 1 s delay lets
 				// the closing ad screen go first.
@@ -900,6 +904,8 @@ public class MypageIdolController extends AbstractGridController implements
 						new Action1<GetVideoInfoResult>() {
 							@Override
 							public void call(GetVideoInfoResult result) {
+								videoAdStarted = true;
+								((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
 								Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
 								intent.putExtra("VIDEO_URL",
 										result.getVideo());

@@ -29,6 +29,7 @@ import com.galratix.idol.R;
 import com.galratix.idol.activity.PurchasePointActivity;
 import com.galratix.idol.activity.SplashActivity;
 import com.galratix.idol.activity.TimelineActivity;
+import com.galratix.idol.api.entity.LoveInfo;
 import com.galratix.idol.fragment.basic.ArticleDetailleTopFragment;
 import com.galratix.idol.fragment.basic.FavoriteFragment;
 import com.galratix.idol.localnotification.AlarmReceiver;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.KeyPair;
+import java.text.NumberFormat;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.time.Duration;
@@ -168,10 +170,15 @@ public class PointsJobsTest {
 		assertTrue(dialogTexts().contains("購入処理が完了しました。所持ダイヤ：110"));
 	}
 
-	/** J42: the buy screen's reward video, confirmed and watched to its end, gives dias; the screen then resumes. */
+	/**
+	 * J42: the buy screen's reward video, opened from my page, confirmed and watched to its end,
+	 * gives dias once; the screen then resumes and its header shows the new total.
+	 */
 	@Test
 	public void rewardVideoOnBuyScreen() {
 		final ActivityController<PurchasePointActivity> screen = openBuyScreen(loginAsFan());
+		int dias = AppDriver.rewardDetail().getLoveInfo().getPossessionDiasFree();
+		int toasts = ShadowToast.shownToastCount();
 		AppDriver.tap(screen.get(), R.id.footer_button_mypage);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppDriver.until(new Callable<Boolean>() {
@@ -189,7 +196,13 @@ public class PointsJobsTest {
 		player.pause().stop().destroy();
 		screen.resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		AppDriver.idle(1000);
 		assertEquals("5ダイヤを獲得しました", ShadowToast.getTextOfLatestToast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(4, AppDriver.rewardDetail().getViewingCount());
+		LoveInfo now = AppDriver.rewardDetail().getLoveInfo();
+		assertEquals(dias + 5, now.getPossessionDiasFree());
+		assertEquals(NumberFormat.getNumberInstance().format(now.getPossessionDiasFree() + now.getPossessionDiasCharge()), text(screen.get(), R.id.point_cnt));
 	}
 
 	private PayingStore payingStore() {

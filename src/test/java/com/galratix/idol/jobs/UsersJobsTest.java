@@ -3,6 +3,8 @@ package com.galratix.idol.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galratix.idol.AppDriver.first;
+import static com.galratix.idol.AppDriver.instance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +27,6 @@ import com.galratix.idol.api.request.member.PutReportMemberRequest;
 import com.galratix.idol.api.request.profile.GetProfileRequest;
 import com.galratix.idol.api.result.common.GetAppInfoResult;
 import com.galratix.idol.api.type.YMDDateTime;
-import com.galratix.idol.guice.commons.GuiceInjectorApplication;
 import com.galratix.idol.store.AppInfoStore;
 import com.galratix.stubs.api.ApiServer;
 
@@ -41,11 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.functions.Action1;
-
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -199,14 +196,19 @@ public class UsersJobsTest {
 				first(instance(ProfileApis.class).getProfile(request)).getMemberInfo().getMemberProfile());
 	}
 
-	/** J38: a reward video watched to its end gives dias and counts down the views left. */
+	/** J38: a reward video watched to its end, while it covers the timeline, gives dias once, counts down the views left and shows its toast. */
 	@Test
 	public void rewardVideoGivesDia() {
 		Activity timeline = openMyPage();
+		int dias = AppDriver.rewardDetail().getLoveInfo().getPossessionDiasFree();
+		int toasts = ShadowToast.shownToastCount();
 		AppDriver.tap(timeline, R.id.show_video_ad_row);
 		watchVideo(timeline);
 		assertEquals("5ダイヤを獲得しました", ShadowToast.getTextOfLatestToast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertTrue(AppDriver.texts(timeline).contains("あと4回"));
+		assertEquals(4, AppDriver.rewardDetail().getViewingCount());
+		assertEquals(dias + 5, AppDriver.rewardDetail().getLoveInfo().getPossessionDiasFree());
 	}
 
 	/** J39: the fan clubs the fan belongs to. */
@@ -362,7 +364,10 @@ public class UsersJobsTest {
 		return false;
 	}
 
-	/** Plays the reward video that the app started to its end, then closes it as the user would. */
+	/**
+	 * Plays the reward video that the app started to its end over the paused timeline, waits for
+	 * the grant to show on my page, then closes the player as the user would.
+	 */
 	private void watchVideo(final Activity timeline) {
 		final Intent[] next = new Intent[1];
 		AppDriver.until(new Callable<Boolean>() {
@@ -372,6 +377,7 @@ public class UsersJobsTest {
 				return next[0] != null;
 			}
 		});
+		AppDriver.controller(timeline).pause();
 		ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class, next[0]).setup();
 		ViewGroup root = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
 		shadowOf((VideoView) root.getChildAt(0)).getOnCompletionListener().onCompletion(null);
@@ -382,7 +388,9 @@ public class UsersJobsTest {
 			}
 		});
 		root.getChildAt(2).performClick();
-		player.pause().stop().destroy();
+		player.pause();
+		AppDriver.controller(timeline).resume();
+		player.stop().destroy();
 		// The app shows its toast a second after the player closed.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
@@ -392,38 +400,6 @@ public class UsersJobsTest {
 		assertTrue(view.isShown());
 		view.performClick();
 		AppDriver.idle(300);
-	}
-
-	private static <T> T instance(Class<T> type) {
-		return ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector().getInstance(type);
-	}
-
-	/** The first answer of an app's API call, while the main looper runs as the app's calls need. */
-	private static <T> T first(Observable<T> call) {
-		final List<Object> answers = new ArrayList<>();
-		call.subscribe(new Action1<T>() {
-			@Override
-			public void call(T answer) {
-				answers.add(answer);
-			}
-		}, new Action1<Throwable>() {
-			@Override
-			public void call(Throwable error) {
-				answers.add(new AssertionError(error));
-			}
-		});
-		AppDriver.until(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !answers.isEmpty();
-			}
-		});
-		if (answers.get(0) instanceof AssertionError) {
-			throw (AssertionError) answers.get(0);
-		}
-		@SuppressWarnings("unchecked")
-		T answer = (T) answers.get(0);
-		return answer;
 	}
 
 	private static GetAppInfoResult appInfo() {

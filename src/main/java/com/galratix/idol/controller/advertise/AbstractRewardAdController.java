@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.galratix.idol.R;
 import com.galratix.idol.activity.AdVideoPlayerActivity;
+import com.galratix.idol.activity.AdvertiseActivity;
+import com.galratix.idol.activity.TimelineActivity;
 import com.galratix.idol.advertise.RewardAdManager;
 import com.galratix.idol.advertise.YellRewardInfo;
 import com.galratix.idol.api.apis.AdvertiseApis;
@@ -285,6 +287,13 @@ public abstract class AbstractRewardAdController extends AbstractController {
                     public void call(GetVideoInfoResult videoInfoResult) {
                         // The three URLs are passed under these extra keys, and the player
                         // activity must read the same keys.
+                        // The network queue keeps running while the player covers the screen, so
+                        // the dia grant goes out before the player closes.
+                        if (activity instanceof TimelineActivity) {
+                            ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
+                        } else if (activity instanceof AdvertiseActivity) {
+                            ((AdvertiseActivity) activity).setOnPausedNetworkJobQueueContinues(true);
+                        }
                         Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
                         intent.putExtra("VIDEO_URL", videoInfoResult.getVideo());
                         intent.putExtra("BANNER_URL", videoInfoResult.getBanner());
