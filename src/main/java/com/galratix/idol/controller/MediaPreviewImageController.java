@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -265,10 +267,18 @@ public class MediaPreviewImageController extends AbstractController
         ContentResolver contentResolver = activity.getContentResolver();
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.TITLE, fileName);
-        // The file path is put in the raw "_data" column so the media store entry points at the
-        // written file.
-        values.put("_data", picturePath);
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // Before Android 10 the raw "_data" column points the media store entry at the written
+        // file. From Android 10 on the media store refuses that column and names the file itself,
+        // so the picture is written through the Uri it returns.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put("_data", picturePath);
+        }
+        Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+            try (OutputStream out = contentResolver.openOutputStream(uri)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
 
         Toast.makeText(activity, activity.getString(R.string.article_detail_save_complete_msg)
                 , Toast.LENGTH_SHORT).show();

@@ -232,12 +232,63 @@ public class ArticleJobsTest {
 		});
 	}
 
-	/** J25: tapping the article's image opens the image preview. */
+	/**
+	 * J25: tapping the article's image opens the image preview; a long press on the preview asks
+	 * whether to save the image. Cancel saves nothing; OK shows the completion toast, and the
+	 * picture written to MyPhoto is in the media store.
+	 */
 	@Test
-	public void viewImage() {
+	public void viewImage() throws Exception {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());
 		AppDriver.tap(timeline, R.id.row_article_detail_image);
-		assertEquals(MediaPreviewImageActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+		android.content.Intent previewIntent = AppDriver.nextStarted();
+		assertEquals(MediaPreviewImageActivity.class.getName(), previewIntent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		final Activity preview = AppDriver.launch(previewIntent);
+		final android.widget.ImageView image = (android.widget.ImageView) preview.findViewById(R.id.preview_image_view);
+		waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		// A finger held on the preview past the long-press timeout, then lifted; the save dialog asks.
+		Runnable longPress = () -> {
+			View frame = (View) image.getParent();
+			long down = SystemClock.uptimeMillis();
+			frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+			frame.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+			AppDriver.idle(300);
+			assertTrue(AppDriver.texts(preview).contains("この画像を端末に保存しますか？"));
+		};
+		android.content.ContentResolver resolver = preview.getContentResolver();
+		android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		String[] columns = {android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.TITLE};
+		int toasts = ShadowToast.shownToastCount();
+
+		longPress.run();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		AppDriver.idle(300);
+		try (android.database.Cursor none = resolver.query(images, columns, null, null, null)) {
+			assertEquals(0, none.getCount());
+		}
+		assertEquals(toasts, ShadowToast.shownToastCount());
+
+		longPress.run();
+		confirm();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("画像を保存しました", ShadowToast.getTextOfLatestToast());
+		String title;
+		android.net.Uri row;
+		try (android.database.Cursor saved = resolver.query(images, columns, null, null, null)) {
+			assertEquals(1, saved.getCount());
+			saved.moveToFirst();
+			row = android.content.ContentUris.withAppendedId(images, saved.getLong(0));
+			title = saved.getString(1);
+		}
+		assertTrue(title, title.matches("\\d{8}_\\d{6}\\.jpg"));
+		java.io.File written = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MyPhoto/" + title);
+		assertTrue(written.getPath(), written.length() > 0);
+		try (java.io.InputStream stored = resolver.openInputStream(row)) {
+			assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(written.toPath()),
+					com.google.common.io.ByteStreams.toByteArray(stored)));
+		}
 	}
 
 	/** J26 print help: the question mark by a print number opens the print help screen. */
