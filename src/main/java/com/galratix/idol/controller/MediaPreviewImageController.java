@@ -274,7 +274,7 @@ public class MediaPreviewImageController extends AbstractController
             values.put("_data", picturePath);
         }
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try (OutputStream out = contentResolver.openOutputStream(uri)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }

@@ -9,17 +9,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galratix.idol.AppDriver;
@@ -35,6 +45,7 @@ import com.galratix.idol.page.NextPageInfo;
 import com.galratix.idol.store.AppInfoStore;
 import com.google.inject.Injector;
 import com.galratix.stubs.api.ApiServer;
+import com.google.common.io.ByteStreams;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -46,7 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import rx.functions.Action1;
 import java.util.concurrent.Callable;
@@ -241,31 +256,31 @@ public class ArticleJobsTest {
 	public void viewImage() throws Exception {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());
 		AppDriver.tap(timeline, R.id.row_article_detail_image);
-		android.content.Intent previewIntent = AppDriver.nextStarted();
+		Intent previewIntent = AppDriver.nextStarted();
 		assertEquals(MediaPreviewImageActivity.class.getName(), previewIntent.getComponent().getClassName());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		final Activity preview = AppDriver.launch(previewIntent);
-		final android.widget.ImageView image = (android.widget.ImageView) preview.findViewById(R.id.preview_image_view);
-		waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		final ImageView image = (ImageView) preview.findViewById(R.id.preview_image_view);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		// A finger held on the preview past the long-press timeout, then lifted; the save dialog asks.
 		Runnable longPress = () -> {
 			View frame = (View) image.getParent();
 			long down = SystemClock.uptimeMillis();
 			frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
 			frame.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
 			AppDriver.idle(300);
 			assertTrue(AppDriver.texts(preview).contains("この画像を端末に保存しますか？"));
 		};
-		android.content.ContentResolver resolver = preview.getContentResolver();
-		android.net.Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		String[] columns = {android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.TITLE};
+		ContentResolver resolver = preview.getContentResolver();
+		Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE};
 		int toasts = ShadowToast.shownToastCount();
 
 		longPress.run();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		AppDriver.idle(300);
-		try (android.database.Cursor none = resolver.query(images, columns, null, null, null)) {
+		try (Cursor none = resolver.query(images, columns, null, null, null)) {
 			assertEquals(0, none.getCount());
 		}
 		assertEquals(toasts, ShadowToast.shownToastCount());
@@ -275,19 +290,19 @@ public class ArticleJobsTest {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("画像を保存しました", ShadowToast.getTextOfLatestToast());
 		String title;
-		android.net.Uri row;
-		try (android.database.Cursor saved = resolver.query(images, columns, null, null, null)) {
+		Uri row;
+		try (Cursor saved = resolver.query(images, columns, null, null, null)) {
 			assertEquals(1, saved.getCount());
 			saved.moveToFirst();
-			row = android.content.ContentUris.withAppendedId(images, saved.getLong(0));
+			row = ContentUris.withAppendedId(images, saved.getLong(0));
 			title = saved.getString(1);
 		}
 		assertTrue(title, title.matches("\\d{8}_\\d{6}\\.jpg"));
-		java.io.File written = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MyPhoto/" + title);
+		File written = new File(Environment.getExternalStorageDirectory(), "MyPhoto/" + title);
 		assertTrue(written.getPath(), written.length() > 0);
-		try (java.io.InputStream stored = resolver.openInputStream(row)) {
-			assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(written.toPath()),
-					com.google.common.io.ByteStreams.toByteArray(stored)));
+		try (InputStream stored = resolver.openInputStream(row)) {
+			assertTrue(Arrays.equals(Files.readAllBytes(written.toPath()),
+					ByteStreams.toByteArray(stored)));
 		}
 	}
 
