@@ -21,12 +21,14 @@ import static com.galratix.stubs.api.ApiStore.GENRE_ALL;
 import static com.galratix.stubs.api.ApiStore.IDOL;
 import static com.galratix.stubs.api.ApiStore.MEMBER;
 import static com.galratix.stubs.api.ApiStore.NONMEMBER;
+import static com.galratix.stubs.api.ApiStore.NORMAL_POST;
 import static com.galratix.stubs.api.ApiStore.arr;
 import static com.galratix.stubs.api.ApiStore.o;
 
 import com.galratix.stubs.api.ApiStore.Advertise;
 import com.galratix.stubs.api.ApiStore.App;
 import com.galratix.stubs.api.ApiStore.Article;
+import com.galratix.stubs.api.ApiStore.Banner;
 import com.galratix.stubs.api.ApiStore.Comment;
 import com.galratix.stubs.api.ApiStore.Event;
 import com.galratix.stubs.api.ApiStore.Media;
@@ -460,11 +462,12 @@ public class ApiServer {
 			reasonList.add(o("data_value", String.valueOf(i + 1), "data_title", reasons[i]));
 		}
 		List<JsonObject> banners = new ArrayList<>();
+		for (Banner b : store.banners) {
+			banners.add(store.bannerInfo(b));
+		}
 		List<JsonObject> newsList = new ArrayList<>();
 		for (News n : store.news) {
 			newsList.add(store.newsInfo(n));
-			banners.add(o("news_id", n.id, "news_title", n.title, "banner_img_url", u + "img/banner/" + n.id + ".png",
-					"view_type", ApiStore.VIEW_EXTERNAL_BROWSER, "banner_url", u + "web/news" + n.id + ".html", "genre_id", GENRE_ALL));
 		}
 		return withLove(m, "app_id", app.id, "app_config", config,
 				"agreement_info", o("agreement_ver", ApiStore.AGREEMENT_VER, "agreement_url", u + "web/agreement.html"),
@@ -1031,6 +1034,8 @@ public class ApiServer {
 		long since = p.i("period_type") > 0 ? store.periodStart(p.i("period_type"), null) : 0;
 		String word = p.s("searchkey");
 		int searchType = p.s("searchkey_type").isEmpty() ? -1 : p.i("searchkey_type");
+		// By advertise group (2): the advertiser's posts, the advertiser named by advertise_id (else by searchkey).
+		int advertiser = p.i("advertise_id") > 0 ? p.i("advertise_id") : p.i("searchkey");
 		List<Article> list = new ArrayList<>();
 		for (Article a : visible(m)) {
 			Member poster = store.members.get(a.memberId);
@@ -1044,7 +1049,7 @@ public class ApiServer {
 					|| (sort == 4 && !movie) || (sort == 5 && a.printNo == null)
 					|| (searchType == 0 && !word.isEmpty() && !(contains(a.text, word) || contains(poster.name, word) || contains(poster.groupName, word)))
 					|| (searchType == 1 && !word.equals(poster.groupId))
-					|| (searchType == 2 && !word.equals(String.valueOf(a.advertiseId)))) {
+					|| (searchType == 2 && (a.type != NORMAL_POST || a.advertiseId != advertiser))) {
 				continue;
 			}
 			list.add(a);

@@ -2,8 +2,8 @@
  * Stand-in for the app's API server (data side): holds in memory what the app sends (members, their
  * profiles, posted articles with their images, comments, yells, thanks, favorites, reports and blocks,
  * dia, push settings, hand-over mail and password), a compact seed (genres, idol groups, idols, articles,
- * point rates, news, an event, advertisers), and renders the entities in the wire form the app's Gson reads
- * (snake_case keys, enums as their int codes, dates as yyyyMMddHHmmss).
+ * point rates, news, timeline banners, an event, advertisers), and renders the entities in the wire form
+ * the app's Gson reads (snake_case keys, enums as their int codes, dates as yyyyMMddHHmmss).
  */
 package com.galratix.stubs.api;
 
@@ -41,7 +41,7 @@ public class ApiStore {
 	static final int SEX_MALE = 1, SEX_FEMALE = 2;                 // Sex
 	static final int MEDIA_IMAGE = 1, MEDIA_MOVIE = 2;             // MediaType
 	static final int AUTH_EMAIL = 1, AUTH_TWITTER = 2, AUTH_DMM = 3; // AuthenticationType
-	static final int VIEW_EXTERNAL_BROWSER = 2;                    // ViewType
+	static final int VIEW_INTERNAL_BROWSER = 1, VIEW_EXTERNAL_BROWSER = 2; // ViewType
 	static final int NORMAL_POST = 1, TIEUP_ADVERTISE = 2;         // ArticleType
 	static final int CONTRIBUTOR_MEMBER = 1, CONTRIBUTOR_IDOL = 2, CONTRIBUTOR_ALL = 3; // ContributorType
 	static final int TODAY = 1, THIS_WEEK = 2, THIS_MONTH = 3, CUMULATIVE = 4, EVENT = 5; // RankingType
@@ -122,6 +122,12 @@ public class ApiStore {
 		long end;
 	}
 
+	/** A timeline banner; its link is a web page or an in-app link that TimelineActivity.onBannerLinkFired follows. */
+	static class Banner {
+		int id, viewType;
+		String title, link;
+	}
+
 	static class News {
 		int id, type, popup;
 		String title, article;
@@ -144,6 +150,7 @@ public class ApiStore {
 	final Map<String, byte[]> blobs = new HashMap<>();
 	final List<Advertise> advertises = new ArrayList<>();
 	final List<News> news = new ArrayList<>();
+	final List<Banner> banners = new ArrayList<>();
 	final List<Event> events = new ArrayList<>();
 	final JsonArray genres = new JsonArray();
 	final JsonArray subgenres = new JsonArray();
@@ -690,6 +697,11 @@ public class ApiStore {
 				"popup_type", n.popup);
 	}
 
+	JsonObject bannerInfo(Banner b) {
+		return o("news_id", b.id, "news_title", b.title, "banner_img_url", url + "img/banner/" + b.id + ".png",
+				"view_type", b.viewType, "banner_url", b.link, "genre_id", GENRE_ALL);
+	}
+
 	JsonObject eventInfo(Event e) {
 		return o("event_id", e.id, "event_name", e.name, "rank_name", e.rankName, "event_type", e.contributorType);
 	}
@@ -762,6 +774,15 @@ public class ApiStore {
 		return a;
 	}
 
+	private void seedBanner(String title, String link, int viewType) {
+		Banner b = new Banner();
+		b.id = banners.size() + 1;
+		b.title = title;
+		b.link = link;
+		b.viewType = viewType;
+		banners.add(b);
+	}
+
 	private void seedYell(Member from, Article a, int count, int hoursAgo) {
 		Yell y = new Yell();
 		y.from = from.id;
@@ -802,7 +823,7 @@ public class ApiStore {
 		fan.agreementVer = AGREEMENT_VER;
 
 		Article a1 = seedArticle(aoi, "今日のライブありがとうございました！", 2, false);
-		a1.printNo = "PR" + a1.id + "0001";
+		a1.printNo = String.format("1000%04d", a1.id);
 		Article a2 = seedArticle(mio, "新曲のMVが公開されました♪", 5, true);
 		Article a3 = seedArticle(rina, "撮影会の告知です。", 9, false);
 		a3.fanClub = 1;
@@ -839,6 +860,8 @@ public class ApiStore {
 		ended.linkUrl = url + "web/advertise2.html";
 		ended.end = now() - 86400000L;
 		advertises.add(ended);
+		// The live was the advertiser's: its detail shows the company logo.
+		a1.advertiseId = ad.id;
 		Article tieup = seedArticle(aoi, "アイドル通信とのコラボ企画スタート！", 3, false);
 		tieup.type = TIEUP_ADVERTISE;
 		tieup.advertiseId = 1;
@@ -873,6 +896,17 @@ public class ApiStore {
 		e.start = now() - 7 * 86400000L;
 		e.end = now() + 14 * 86400000L;
 		events.add(e);
+
+		for (News n : news) {
+			seedBanner(n.title, url + "web/news" + n.id + ".html", VIEW_EXTERNAL_BROWSER);
+		}
+		// In-app links: the advertiser's posts, its company page, an article, a user page, a group's posts, the favorites.
+		seedBanner(ad.name + "の投稿", "app:K002/" + ad.id, VIEW_INTERNAL_BROWSER);
+		seedBanner(ad.name, "app:K001/" + ad.id, VIEW_INTERNAL_BROWSER);
+		seedBanner(a1.text, "app:F005/" + a1.id, VIEW_INTERNAL_BROWSER);
+		seedBanner(aoi.name, "app:F010/" + aoi.id, VIEW_INTERNAL_BROWSER);
+		seedBanner(aoi.groupName, "app:F004/" + aoi.groupName, VIEW_INTERNAL_BROWSER);
+		seedBanner("お気に入り", "app:L001", VIEW_INTERNAL_BROWSER);
 
 		messageMovies.add(o("ranking", 1, "member_name", aoi.name, "event_ranking_title", e.name + " 1位",
 				"message_movie_path", "movie/message1.mp4", "thumbnail_image_path", "movie/message1.png",

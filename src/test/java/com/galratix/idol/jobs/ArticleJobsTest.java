@@ -240,15 +240,27 @@ public class ArticleJobsTest {
 		assertEquals(MediaPreviewImageActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 	}
 
-	/** J26 print help: the question mark by a print number opens the print help screen. */
+	/** J26: the shown question mark by the print number opens the print help; the company logo opens the company page. */
 	@Test
-	public void printHelp() {
+	public void printHelpAndCompanyPage() {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());
 		swipeTo(timeline, 1);
-		tapInPage(timeline, AOI_ARTICLE, R.id.row_article_detail_question_img);
+		View question = viewInPage(timeline, AOI_ARTICLE, R.id.row_article_detail_question_img);
+		assertTrue(question.isShown());
+		question.performClick();
 		Activity print = AppDriver.followNext();
 		assertTrue(print instanceof PrintActivity);
 		assertFalse(AppDriver.texts(print).isEmpty());
+
+		// A tap on the logo reaches the touch listener of its row.
+		View logo = viewInPage(timeline, AOI_ARTICLE, R.id.detail_corporation_ad_logo);
+		assertTrue(logo.isShown());
+		View row = (View) logo.getParent();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			long now = SystemClock.uptimeMillis();
+			row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, logo.getLeft() + 1, logo.getTop() + 1, 0));
+		}
+		waitForText(timeline, "アイドルの最新情報をお届けします。");
 	}
 
 	// ------------------------------------------------------------------ steps

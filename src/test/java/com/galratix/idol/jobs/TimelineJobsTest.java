@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import com.galratix.idol.AppDriver;
 import com.galratix.idol.R;
 import com.galratix.idol.api.apis.MemberApis;
+import com.galratix.idol.api.entity.BannerInfo;
 import com.galratix.idol.api.entity.MemberInfo;
 import com.galratix.idol.api.request.member.RegistMemberRequest;
 import com.galratix.idol.api.result.common.GetAppInfoResult;
@@ -202,16 +205,20 @@ public class TimelineJobsTest {
 		assertFalse(texts.contains("新曲のMVが公開されました♪"));
 	}
 
-	/** J14: tapping the timeline's banner opens its page in the browser. */
+	/** J14: a web banner opens its page in the browser; the advertiser's in-app banner opens the advertiser's posts. */
 	@Test
-	public void bannerOpensItsPageInTheBrowser() {
+	public void bannersOpenTheirPageOrTheAdvertisersPosts() {
 		Activity timeline = AppDriver.startToTimeline();
-		View banner = find(allGrid(timeline), R.id.img_banner);
-		banner.performClick();
-		advance(300);
+		tapBanner(timeline, server.url() + "web/news");
 		Intent intent = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertTrue(intent.getDataString().startsWith(server.url() + "web/news"));
+
+		tapBanner(timeline, "app:K002/");
+		// The search by the advertiser, titled with its name, lists its post and not the others.
+		AppDriver.until(() -> AppDriver.texts(timeline).contains("アイドル通信")
+				&& AppDriver.texts(timeline).contains("今日のライブありがとうございました！"));
+		assertFalse(AppDriver.texts(timeline).contains("ライブ最高でした！"));
 	}
 
 	/** J15: an app older than the version on sale is offered the update, which opens the store page. */
@@ -320,6 +327,25 @@ public class TimelineJobsTest {
 		instrumentation.callActivityOnPause(timeline);
 		instrumentation.callActivityOnResume(timeline);
 		advance(300);
+	}
+
+	/** Swipes the 総合 grid's banners a page at a time until the shown one links to the prefix, then taps it. */
+	private void tapBanner(Activity timeline, String linkPrefix) {
+		ViewPager pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		BannerInfo[] banners = ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector()
+				.getInstance(AppInfoStore.class).fetch().getBannerList();
+		for (int i = 0; i < banners.length && !banners[pager.getCurrentItem()].getBannerUrl().startsWith(linkPrefix); i++) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+			advance(300);
+		}
+		for (View v : all(pager)) {
+			if (v.getId() == R.id.img_banner && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+				v.performClick();
+				advance(300);
+				return;
+			}
+		}
+		throw new AssertionError("no banner shown");
 	}
 
 	/** Opens the header's sort menu if it is closed and picks the row with the label. */
