@@ -19,9 +19,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,16 +65,16 @@ import com.galratix.idol.api.type.MemberType;
 import com.galratix.idol.api.type.PlatformInfo;
 import com.galratix.idol.api.type.YMDDateTime;
 import com.galratix.idol.guice.commons.GuiceInjectorApplication;
+import com.galratix.idol.sort.entity.GenreSortInfo;
 import com.galratix.idol.store.AdvertiseListStore;
 import com.galratix.idol.store.AppInfoStore;
+import com.galratix.idol.store.GenreCustomStore;
 import com.galratix.idol.store.NewsListStore;
 import com.galratix.idol.view.custom.LoopHScrollView;
 import com.galratix.idol.view.list.SettingsViewAdapter;
-import com.galratix.idol.view.recycler.setting.SettingGenreCustomAdapter;
 import com.galratix.stubs.api.ApiServer;
 import com.galratix.stubs.auth.AuthStubServer;
 import com.google.inject.Injector;
-import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -81,6 +83,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import rx.Observable;
@@ -165,7 +169,10 @@ public class SettingsJobsTest {
 		assertEquals(server.url() + "web/agreement.html", loadedUrl(tapRow(followNext(), 1)));
 	}
 
-	/** J46: a genre moved to the top is saved on leaving, and the timeline's tabs then follow the new order. */
+	/**
+	 * J46: a genre dragged by its handle to the top is saved on leaving, and the timeline's tabs then
+	 * follow the new order; a drop on the row's own place stores nothing.
+	 */
 	@Test
 	public void genreOrderChangesTimelineTabs() {
 		timeline = startToTimeline();
@@ -173,21 +180,28 @@ public class SettingsJobsTest {
 		tapItem(settings, R.string.header_title_setting_genre_custom);
 		Intent genreIntent = waitStarted();
 		Activity genres = launch(genreIntent);
-		RecyclerView list = (RecyclerView) genres.findViewById(R.id.recycler_view);
-		SettingGenreCustomAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), SettingGenreCustomAdapter.class);
-		int last = adapter.getItemCount() - 1;
-		String moved = adapter.getGenreSortProvider().getItem(last).getGenreName();
-		String first = adapter.getGenreSortProvider().getItem(0).getGenreName();
+		List<String> order = rowNames(genres);
+		int last = order.size() - 1;
+		String moved = order.get(last);
+		String first = order.get(0);
 		assertTrue(tabNames(timeline).indexOf(first) < tabNames(timeline).indexOf(moved));
-		// advrecyclerview 0.10.2's move animator needs android.support.v4.animation.AnimatorCompatHelper,
-		// which support 28 no longer has (NoClassDefFoundError); left out here until the pom fixes it.
-		list.setItemAnimator(null);
-		// What the drag-and-drop manager reports when the user drops the last row on the first.
-		adapter.onMoveItem(last, 0);
+		dragRow(genres, last, last);
 		genres.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(genres.isFinishing());
+		assertNull(injector().getInstance(GenreCustomStore.class).fetch());
 
-		shadowOf(settings).receiveResult(genreIntent, shadowOf(genres).getResultCode(), null);
+		Activity reordered = launch(genreIntent);
+		dragRow(reordered, last, 0);
+		order.add(0, order.remove(last));
+		assertEquals(order, rowNames(reordered));
+		reordered.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(reordered.isFinishing());
+		List<String> stored = new ArrayList<>();
+		for (GenreSortInfo genre : injector().getInstance(GenreCustomStore.class).fetch()) {
+			stored.add(genre.getGenreName());
+		}
+		assertEquals(order, stored);
+
+		shadowOf(settings).receiveResult(genreIntent, shadowOf(reordered).getResultCode(), null);
 		settings.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 		Instrumentation instrumentation = new Instrumentation();
@@ -372,6 +386,59 @@ public class SettingsJobsTest {
 	private static Activity tapRow(Activity activity, int position) {
 		((ListView) activity.findViewById(R.id.list)).performItemClick(null, position, position);
 		return followNext();
+	}
+
+	/** The genre names that the rows of the genre screen's list show, from the top. */
+	private static List<String> rowNames(Activity genres) {
+		RecyclerView list = (RecyclerView) genres.findViewById(R.id.recycler_view);
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			rows.add(list.getChildAt(i));
+		}
+		rows.sort(Comparator.comparing(View::getY));
+		List<String> names = new ArrayList<>();
+		for (View row : rows) {
+			names.add(((TextView) row.findViewById(R.id.genre_name)).getText().toString());
+		}
+		return names;
+	}
+
+	/**
+	 * Drags row {@code from} of the genre screen's list by its handle with touch events on the list
+	 * and drops it on the place of row {@code to}.
+	 */
+	private static void dragRow(Activity genres, int from, int to) {
+		RecyclerView list = (RecyclerView) genres.findViewById(R.id.recycler_view);
+		View row = list.findViewHolderForAdapterPosition(from).itemView;
+		View handle = row.findViewById(R.id.drag_handle);
+		int[] handleAt = new int[2];
+		int[] listAt = new int[2];
+		handle.getLocationInWindow(handleAt);
+		list.getLocationInWindow(listAt);
+		float x = handleAt[0] - listAt[0] + handle.getWidth() / 2f;
+		float y = handleAt[1] - listAt[1] + handle.getHeight() / 2f;
+		float dropY = y + (to - from) * row.getHeight();
+		long downTime = SystemClock.uptimeMillis();
+		// While a drag lasts its edge scroll asks for every next frame; paused, the frames come only as the clock moves on.
+		ShadowChoreographer.setPaused(true);
+		touch(list, downTime, MotionEvent.ACTION_DOWN, x, y);
+		// A third of a row is past the touch slop, so the drag starts before the finger heads for the drop place.
+		touch(list, downTime, MotionEvent.ACTION_MOVE, x, y - row.getHeight() / 3f);
+		for (int step = 1; step <= 10; step++) {
+			touch(list, downTime, MotionEvent.ACTION_MOVE, x, y + (dropY - y) * step / 10);
+		}
+		touch(list, downTime, MotionEvent.ACTION_UP, x, dropY);
+		ShadowChoreographer.setPaused(false);
+		// The frame last asked for while paused comes once the clock moves on.
+		advance(50);
+	}
+
+	/** Sends one touch event at (x, y) of the view, after a frame's time. */
+	private static void touch(View view, long downTime, int action, float x, float y) {
+		advance(50);
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** The genre names of the timeline's tab strip, in order. */

@@ -146,6 +146,17 @@ public class SettingGenreCustomAdapter extends RecyclerView.Adapter<SettingGenre
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        // Rebinds every row, so each row's background follows the drag state.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
+
     public GenreSortProvider getGenreSortProvider() {
         return mGenreSortProvider;
     }
