@@ -3,8 +3,6 @@ package com.galratix.idol.controller;
 import android.view.ViewGroup;
 
 import com.galratix.idol.R;
-import com.galratix.idol.activity.AdvertiseActivity;
-import com.galratix.idol.activity.TimelineActivity;
 import com.galratix.idol.advertise.RewardAdManager;
 import com.galratix.idol.application.IdolApplication;
 import com.galratix.idol.controller.advertise.AbstractRewardAdController;
@@ -99,11 +97,7 @@ public class YellShortageRewardController extends AbstractRewardAdController {
 
                 @Override
                 public void onClosedAd() {
-                    if (activity instanceof TimelineActivity) {
-                        ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(false);
-                    } else if (activity instanceof AdvertiseActivity) {
-                        ((AdvertiseActivity) activity).setOnPausedNetworkJobQueueContinues(false);
-                    }
+                    setOnPausedNetworkJobQueueContinues(false);
                     // Asks the shortage view to refresh after the ad closes.
                     bus.post(new YellShortageUpdateViewEvent());
                 }

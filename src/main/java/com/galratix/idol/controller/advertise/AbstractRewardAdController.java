@@ -289,11 +289,7 @@ public abstract class AbstractRewardAdController extends AbstractController {
                         // activity must read the same keys.
                         // The network queue keeps running while the player covers the screen, so
                         // the dia grant goes out before the player closes.
-                        if (activity instanceof TimelineActivity) {
-                            ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
-                        } else if (activity instanceof AdvertiseActivity) {
-                            ((AdvertiseActivity) activity).setOnPausedNetworkJobQueueContinues(true);
-                        }
+                        setOnPausedNetworkJobQueueContinues(true);
                         Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
                         intent.putExtra("VIDEO_URL", videoInfoResult.getVideo());
                         intent.putExtra("BANNER_URL", videoInfoResult.getBanner());
@@ -310,6 +306,18 @@ public abstract class AbstractRewardAdController extends AbstractController {
                         commonErrorHandler.handle(throwable);
                     }
                 });
+    }
+
+    /**
+     * Whether the network queue of the screen that hosts this controller, a TimelineActivity or an
+     * AdvertiseActivity, keeps running while the screen is paused.
+     */
+    protected void setOnPausedNetworkJobQueueContinues(boolean onPausedNetworkJobQueueContinues) {
+        if (activity instanceof TimelineActivity) {
+            ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(onPausedNetworkJobQueueContinues);
+        } else if (activity instanceof AdvertiseActivity) {
+            ((AdvertiseActivity) activity).setOnPausedNetworkJobQueueContinues(onPausedNetworkJobQueueContinues);
+        }
     }
 
     /**
