@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galratix.idol.api.apis.AdvertiseApis;
 import com.galratix.idol.api.request.advertise.GetRewardDetailRequest;
 import com.galratix.idol.api.result.advertise.GetRewardDetailResult;
+import com.galratix.idol.api.result.common.GetAppInfoResult;
 import com.galratix.idol.api.type.YMDDateTime;
 import com.galratix.idol.guice.commons.GuiceInjectorApplication;
 import com.galratix.idol.store.AppInfoStore;
@@ -199,8 +200,9 @@ public final class AppDriver {
 	public static GetRewardDetailResult rewardDetail() {
 		GetRewardDetailRequest request = new GetRewardDetailRequest();
 		request.setKey("YOUR_API_KEY");
-		request.setAppId(instance(AppInfoStore.class).fetch().getAppId());
-		request.setMemberId(instance(AppInfoStore.class).fetch().getMemberInfo().getMemberId());
+		GetAppInfoResult appInfo = instance(AppInfoStore.class).fetch();
+		request.setAppId(appInfo.getAppId());
+		request.setMemberId(appInfo.getMemberInfo().getMemberId());
 		request.setbDate(new YMDDateTime(DateTime.now()));
 		return first(instance(AdvertiseApis.class).getRewardDetail(request));
 	}

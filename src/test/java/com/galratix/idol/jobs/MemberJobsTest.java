@@ -1,5 +1,6 @@
 package com.galratix.idol.jobs;
 
+import static com.galratix.idol.AppDriver.instance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.galratix.idol.api.result.member.LoginMemberResult;
 import com.galratix.idol.api.type.AuthenticationType;
 import com.galratix.idol.api.type.MemberType;
 import com.galratix.idol.fragment.dialog.MemberDescDialogFragment;
-import com.galratix.idol.guice.commons.GuiceInjectorApplication;
 import com.galratix.idol.preferences.AppPreferences;
 import com.galratix.idol.preferences.TwitterPreferences;
 import com.galratix.idol.sns.TwitterManager;
@@ -296,10 +296,6 @@ public class MemberJobsTest {
 		assertTrue("not shown: " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view.isShown());
 		view.performClick();
 		AppDriver.idle(300);
-	}
-
-	private static <T> T instance(Class<T> type) {
-		return ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector().getInstance(type);
 	}
 
 	private static AppInfoStore store() {

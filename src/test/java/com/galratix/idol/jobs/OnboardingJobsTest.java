@@ -1,5 +1,6 @@
 package com.galratix.idol.jobs;
 
+import static com.galratix.idol.AppDriver.instance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import com.galratix.idol.api.type.AuthenticationType;
 import com.galratix.idol.api.type.MemberType;
 import com.galratix.idol.api.type.PopupType;
 import com.galratix.idol.api.type.YMDDateTime;
-import com.galratix.idol.guice.commons.GuiceInjectorApplication;
 import com.galratix.idol.preferences.AppPreferences;
 import com.galratix.idol.store.AppInfoStore;
 import com.galratix.lib.auth.Settings;
@@ -292,10 +292,6 @@ public class OnboardingJobsTest {
 			}
 		}
 		throw new AssertionError("no popup news");
-	}
-
-	private static <T> T instance(Class<T> type) {
-		return ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector().getInstance(type);
 	}
 
 	private static AppInfoStore store() {

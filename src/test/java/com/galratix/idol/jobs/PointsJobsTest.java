@@ -30,6 +30,7 @@ import com.galratix.idol.activity.PurchasePointActivity;
 import com.galratix.idol.activity.SplashActivity;
 import com.galratix.idol.activity.TimelineActivity;
 import com.galratix.idol.api.entity.LoveInfo;
+import com.galratix.idol.api.result.advertise.GetRewardDetailResult;
 import com.galratix.idol.fragment.basic.ArticleDetailleTopFragment;
 import com.galratix.idol.fragment.basic.FavoriteFragment;
 import com.galratix.idol.localnotification.AlarmReceiver;
@@ -199,10 +200,11 @@ public class PointsJobsTest {
 		AppDriver.idle(1000);
 		assertEquals("5ダイヤを獲得しました", ShadowToast.getTextOfLatestToast());
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
-		assertEquals(4, AppDriver.rewardDetail().getViewingCount());
-		LoveInfo now = AppDriver.rewardDetail().getLoveInfo();
-		assertEquals(dias + 5, now.getPossessionDiasFree());
-		assertEquals(NumberFormat.getNumberInstance().format(now.getPossessionDiasFree() + now.getPossessionDiasCharge()), text(screen.get(), R.id.point_cnt));
+		GetRewardDetailResult now = AppDriver.rewardDetail();
+		assertEquals(4, now.getViewingCount());
+		LoveInfo dia = now.getLoveInfo();
+		assertEquals(dias + 5, dia.getPossessionDiasFree());
+		assertEquals(NumberFormat.getNumberInstance().format(dia.getPossessionDiasFree() + dia.getPossessionDiasCharge()), text(screen.get(), R.id.point_cnt));
 	}
 
 	private PayingStore payingStore() {

@@ -1,5 +1,6 @@
 package com.galratix.idol.jobs;
 
+import static com.galratix.idol.AppDriver.first;
 import static com.galratix.idol.AppDriver.followNext;
 import static com.galratix.idol.AppDriver.idle;
 import static com.galratix.idol.AppDriver.launch;
@@ -93,8 +94,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-
-import rx.Observable;
 
 /**
  * The settings screen (from the timeline's floating action button) and the screens it opens:
@@ -515,7 +514,7 @@ public class SettingsJobsTest {
 
 	/** Registers this app's user as a mail member through the app's Apis and stores it as the app does. */
 	private static MemberInfo registerMember(String mail) {
-		RegistMemberResult result = await(injector().getInstance(MemberApis.class)
+		RegistMemberResult result = first(injector().getInstance(MemberApis.class)
 				.registMember(registRequest(appInfoStore().fetch().getAppId(), mail)));
 		GetAppInfoResult info = appInfoStore().fetch();
 		info.getMemberInfo().setMemberId(result.getMemberInfo().getMemberId());
@@ -540,7 +539,7 @@ public class SettingsJobsTest {
 	/** Another installation of the app: a new app id from the server, registered as a member with a hand-over pair. */
 	private static int memberWithHandover(String mail, String password) {
 		String appId = newAppId();
-		int memberId = await(injector().getInstance(MemberApis.class).registMember(registRequest(appId, "m-" + mail)))
+		int memberId = first(injector().getInstance(MemberApis.class).registMember(registRequest(appId, "m-" + mail)))
 				.getMemberInfo().getMemberId();
 		RegistHandingOverRequest request = new RegistHandingOverRequest();
 		request.setKey("YOUR_API_KEY");
@@ -549,7 +548,7 @@ public class SettingsJobsTest {
 		request.setMail(mail);
 		request.setPassword(password);
 		request.setbDate(new YMDDateTime(DateTime.now()));
-		await(injector().getInstance(HandoverApis.class).registHandingOver(request));
+		first(injector().getInstance(HandoverApis.class).registHandingOver(request));
 		return memberId;
 	}
 
@@ -561,16 +560,16 @@ public class SettingsJobsTest {
 		request.setMail(mail);
 		request.setPassword(password);
 		request.setbDate(new YMDDateTime(DateTime.now()));
-		return await(injector().getInstance(HandoverApis.class).execHandingOver(request)).getMemberInfo().getMemberId();
+		return first(injector().getInstance(HandoverApis.class).execHandingOver(request)).getMemberInfo().getMemberId();
 	}
 
 	private static String newAppId() {
-		return await(injector().getInstance(CommonApis.class).getAppInfo(appInfoRequest(""))).getAppId();
+		return first(injector().getInstance(CommonApis.class).getAppInfo(appInfoRequest(""))).getAppId();
 	}
 
 	/** The app info the server gives this app now. */
 	private static GetAppInfoResult serverAppInfo() {
-		return await(injector().getInstance(CommonApis.class).getAppInfo(appInfoRequest(appInfoStore().fetch().getAppId())));
+		return first(injector().getInstance(CommonApis.class).getAppInfo(appInfoRequest(appInfoStore().fetch().getAppId())));
 	}
 
 	private static GetAppInfoRequest appInfoRequest(String appId) {
@@ -582,16 +581,5 @@ public class SettingsJobsTest {
 		request.setApiVersion("2");
 		request.setbDate(new YMDDateTime(DateTime.now()));
 		return request;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T await(Observable<T> observable) {
-		final Object[] box = new Object[2];
-		observable.subscribe(r -> box[0] = r, e -> box[1] = e);
-		until(() -> box[0] != null || box[1] != null);
-		if (box[1] != null) {
-			throw new AssertionError(box[1]);
-		}
-		return (T) box[0];
 	}
 }

@@ -332,8 +332,7 @@ public class TimelineJobsTest {
 	/** Swipes the 総合 grid's banners a page at a time until the shown one links to the prefix, then taps it. */
 	private void tapBanner(Activity timeline, String linkPrefix) {
 		ViewPager pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
-		BannerInfo[] banners = ((GuiceInjectorApplication) RuntimeEnvironment.getApplication()).getInjector()
-				.getInstance(AppInfoStore.class).fetch().getBannerList();
+		BannerInfo[] banners = AppDriver.instance(AppInfoStore.class).fetch().getBannerList();
 		for (int i = 0; i < banners.length && !banners[pager.getCurrentItem()].getBannerUrl().startsWith(linkPrefix); i++) {
 			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
 			advance(300);

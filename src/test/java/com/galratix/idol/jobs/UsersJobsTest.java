@@ -25,6 +25,7 @@ import com.galratix.idol.api.apis.MemberApis;
 import com.galratix.idol.api.apis.ProfileApis;
 import com.galratix.idol.api.request.member.PutReportMemberRequest;
 import com.galratix.idol.api.request.profile.GetProfileRequest;
+import com.galratix.idol.api.result.advertise.GetRewardDetailResult;
 import com.galratix.idol.api.result.common.GetAppInfoResult;
 import com.galratix.idol.api.type.YMDDateTime;
 import com.galratix.idol.store.AppInfoStore;
@@ -207,8 +208,9 @@ public class UsersJobsTest {
 		assertEquals("5ダイヤを獲得しました", ShadowToast.getTextOfLatestToast());
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertTrue(AppDriver.texts(timeline).contains("あと4回"));
-		assertEquals(4, AppDriver.rewardDetail().getViewingCount());
-		assertEquals(dias + 5, AppDriver.rewardDetail().getLoveInfo().getPossessionDiasFree());
+		GetRewardDetailResult now = AppDriver.rewardDetail();
+		assertEquals(4, now.getViewingCount());
+		assertEquals(dias + 5, now.getLoveInfo().getPossessionDiasFree());
 	}
 
 	/** J39: the fan clubs the fan belongs to. */
