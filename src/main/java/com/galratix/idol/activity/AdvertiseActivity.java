@@ -472,7 +472,7 @@ public class AdvertiseActivity extends GuiceInjectedActivity implements Fragment
         // Despite its name, this holds the integer state passed on as company_footer_state.
         int url = event.getState();
         Intent intent = new Intent(getApplication(), TimelineActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("company_footer_state", url);
         startActivity(intent);
         activity.overridePendingTransition(R.anim.from_right_to_center, R.anim.do_nothing);
