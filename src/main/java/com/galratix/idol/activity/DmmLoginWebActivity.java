@@ -263,6 +263,17 @@ public class DmmLoginWebActivity extends GuiceInjectedActivity {
 
     @Override
     protected void onDestroy() {
+        synchronized (lock) {
+            isProgressShowing = false;
+            dismissProgress();
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebChromeClient(null);
+            webView.setWebViewClient(null);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
         header.unbind();
     }
