@@ -44,6 +44,7 @@ public class MediaCaptureActivity
 	private static final String BUNDLE_KEY_INITIALIZED    = "INITIALIZED";
 	private static final String BUNDLE_KEY_CROP_PHOTO_URI = "CROP_PHOTO_URI";
 	private static final String BUNDLE_KEY_PHOTO_URI      = "PHOTO_URI";
+	private static final String BUNDLE_KEY_PHOTO_FILE     = "PHOTO_FILE";
 	private static final String BUNDLE_KEY_MOVIE_URI      = "MOVIE_URI";
 
 	private static final int REQUEST_CODE_IMAGE       = 100;
@@ -132,6 +133,7 @@ public class MediaCaptureActivity
 		if (savedInstanceState != null) {
 			initialized = savedInstanceState.getBoolean(BUNDLE_KEY_INITIALIZED);
 			photoUri = savedInstanceState.getParcelable(BUNDLE_KEY_PHOTO_URI);
+			photoFile = (File) savedInstanceState.getSerializable(BUNDLE_KEY_PHOTO_FILE);
 			movieUri = savedInstanceState.getParcelable(BUNDLE_KEY_MOVIE_URI);
 			cropPhotoUri = savedInstanceState.getParcelable(BUNDLE_KEY_CROP_PHOTO_URI);
 		} else {
@@ -148,6 +150,7 @@ public class MediaCaptureActivity
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable(BUNDLE_KEY_PHOTO_URI, photoUri);
+		outState.putSerializable(BUNDLE_KEY_PHOTO_FILE, photoFile);
 		outState.putParcelable(BUNDLE_KEY_CROP_PHOTO_URI, cropPhotoUri);
 		outState.putBoolean(BUNDLE_KEY_INITIALIZED, initialized);
 		// movieUri is saved only for movie modes, so in photo modes it is restored as null.
@@ -183,7 +186,7 @@ public class MediaCaptureActivity
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 				// 3 * 1024 * 1024 = 3,145,728 bytes.
-				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 3 * 1024 * 1024); // Max datasize 3MB.
+				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 3L * 1024 * 1024); // Max datasize 3MB.
 				try {
 					startActivityForResult(intent, REQUEST_CODE_IMAGE);
 				} catch (SecurityException e) {
@@ -204,7 +207,7 @@ public class MediaCaptureActivity
 				intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
 				// 22 * 1024 * 1024 = 23,068,672 bytes. No EXTRA_OUTPUT is passed, so the recorded
 				// video's URI comes back in the result data.
-				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 22 * 1024 * 1024); // Max datasize 22MB.
+				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 22L * 1024 * 1024); // Max datasize 22MB.
 				try {
 					startActivityForResult(intent, REQUEST_CODE_VIDEO);
 				} catch (SecurityException e) {
@@ -277,9 +280,12 @@ public class MediaCaptureActivity
 			if (movieUri.toString().startsWith("content://")) {
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(movieUri, proj, null, null, null);
-				cursor.moveToFirst();
-				movieUri = Uri.parse(cursor.getString(0));
-				cursor.close();
+				if (cursor != null) {
+					if (cursor.moveToFirst() && cursor.getString(0) != null) {
+						movieUri = Uri.parse(cursor.getString(0));
+					}
+					cursor.close();
+				}
 			}
 			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(movieUri.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
 			if (thumbnail == null) {
@@ -315,9 +321,14 @@ public class MediaCaptureActivity
 			if (movieUri.toString().startsWith("content://")) {
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(movieUri, proj, null, null, null);
-				cursor.moveToFirst();
-				movieUri = Uri.parse(cursor.getString(0));
-				cursor.close();
+				String moviePath = null;
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						moviePath = cursor.getString(0);
+					}
+					cursor.close();
+				}
+				movieUri = moviePath != null ? Uri.parse(moviePath) : null;
 			}
 			if (movieUri == null) {
 				finish();
@@ -446,8 +457,9 @@ public class MediaCaptureActivity
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
 				cursor.moveToNext();
-				photoUri = Uri.parse(cursor.getString(0));
+				String path = cursor.getString(0);
 				cursor.close();
+				photoUri = Uri.parse(path);
 			}
 
 			if (clipMode == ClipMode.CLIP_SQUARE) {
