@@ -127,10 +127,11 @@ public class MediaPreviewMovieActivity extends GuiceInjectedActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Only the first pause records the position; once set, later pauses keep the earlier
-		// value.
-		if (stopPosition == 0) {
-			stopPosition = mVideoView.getCurrentPosition();
+		// Every pause records the current position; a position of 0 (for example after an error)
+		// keeps the earlier value.
+		int position = mVideoView.getCurrentPosition();
+		if (position > 0) {
+			stopPosition = position;
 		}
 		mVideoView.pause();
 	}
