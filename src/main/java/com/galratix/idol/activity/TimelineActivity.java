@@ -120,6 +120,7 @@ import permissions.dispatcher.PermissionRequest;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 public class TimelineActivity extends GuiceInjectedActivity implements FragmentSwitchController.OnPageSwitchListener{
 	/**
@@ -424,6 +425,7 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 		footerArticle.cancelTimer();
 		footerArticle.unbind();
 
+		untilDestroy.onNext(true);
 		if(this.fragmentController != null){
 			// The changing-configurations mask lets the controller tell a configuration change
 			// from a final destroy. The controller is set to null afterwards, so
@@ -644,6 +646,8 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 	}
 
 	private String strId;
+	/** Ends the banner link requests when the screen is destroyed. */
+	private final PublishSubject<Boolean> untilDestroy = PublishSubject.create();
 
 	// 検索画面へ遷移するURL想定"app:F004" ユーザーページへ遷移"app:F010/ユーザーID"<- ユーザーID
 	@Subscribe
@@ -654,9 +658,9 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 		// whole URL is taken, and the integer parse in F010, F005, K001 and K002 then throws
 		// NumberFormatException.
 		if(event.getUrl().indexOf("app:F004") >= 0){
-			// strId is a field that the response callbacks read when the reply arrives. Another
-			// banner event before then changes the name they use.
-			strId = event.getUrl().substring(event.getUrl().indexOf("/")+1);
+			// The response callbacks read this copy, so another banner event before the reply
+			// does not change the name they use.
+			final String strId = event.getUrl().substring(event.getUrl().indexOf("/")+1);
 
 			GetAppInfoResult appInfo = appInfoStore.fetch();
 			GetIdolGroupListRequest requestParam = new GetIdolGroupListRequest();
@@ -668,6 +672,7 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 			progressManager.show();
 			commonApis.getIdolGroupList(requestParam)
 					.observeOn(AndroidSchedulers.mainThread())
+					.takeUntil(untilDestroy)
 					.doOnTerminate(new Action0() {
 						@Override
 						public void call() {
@@ -740,6 +745,7 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 			progressManager.show();
 			timelineApis.getTimelineArticleList(requestParam)
 			.observeOn(AndroidSchedulers.mainThread())
+			.takeUntil(untilDestroy)
 			.doOnTerminate(new Action0() {
 
 				@Override
@@ -793,11 +799,13 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
             if (appInfoStore.fetch() != null){
              request.setAppId(appInfoStore.fetch().getAppId());
             }
-            request.setAdvertiseId(Integer.parseInt(strId));
+            final int advertiseId = Integer.parseInt(strId);
+            request.setAdvertiseId(advertiseId);
             request.setbDate(new YMDDateTime(DateTime.now()));
             progressManager.show();
             advertiseApis.getAdvertiseDetail(request)
             .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(untilDestroy)
                     .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
@@ -815,7 +823,7 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
                             }
 
                             String groupName = result.getAdvertiseInfo().getAdvertiseAllianceName();
-                            fragmentController.switchTo(new TimeLineSearchResultFragmentProvider(SortKey.RECENT, 0, SearchKeyType.ADVERTISE_GROUP, groupName, Integer.parseInt(strId)), R.anim.from_right_to_center, R.anim.do_nothing);
+                            fragmentController.switchTo(new TimeLineSearchResultFragmentProvider(SortKey.RECENT, 0, SearchKeyType.ADVERTISE_GROUP, groupName, advertiseId), R.anim.from_right_to_center, R.anim.do_nothing);
 						}
 					}, new Action1<Throwable>() {
 						@Override
@@ -867,8 +875,6 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 			footerArticle.setActiveFooter(false);
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(footerArticle.getView().getWindowToken(),0);
-
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
 	}
 
