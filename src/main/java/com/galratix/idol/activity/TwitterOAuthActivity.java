@@ -180,6 +180,7 @@ public class TwitterOAuthActivity extends GuiceInjectedActivity {
 					} catch (TwitterException e) {
 						Logger.t(e);
 						// TODO : 認証失敗時の処理
+						finish();
 					}
 				}
 			});
