@@ -72,6 +72,9 @@ public class TwitterRegistrationActivity extends GuiceInjectedActivity {
 	/** 登録処理か否か(false = ログイン処理) */
 	private boolean isRisterMember;
 	
+	/** 登録/ログイン失敗ダイアログ表示済か否か */
+	private boolean isRegisterFailed = false;
+	
 	/**
 	 * Twitter 登録処理/ログイン処理のアクティビティインテント
 	 * @param context コンテキスト
@@ -128,6 +131,11 @@ public class TwitterRegistrationActivity extends GuiceInjectedActivity {
 		// not delivered here.
 		this.bus.register(this);
 		
+		// 失敗ダイアログ表示済の場合は再送しない
+		if (this.isRegisterFailed) {
+			return;
+		}
+		
 		// 結果取得
 		TwitterOAuthActivity.TwitterOAthResult result = resultManager.getResult(TwitterOAthResultContainer.class);
 		if (this.isTwitterOAuth && result == null) {
@@ -172,7 +180,7 @@ public class TwitterRegistrationActivity extends GuiceInjectedActivity {
 		
 		String message = null;
 		boolean isLogin = false;
-		// API types: 0 is registration, 1 is login, 4 is Twitter ID login. Only type 1 sets
+		// API types: 0 is registration, 1 is login, 4 is Twitter ID login. Types 1 and 4 set
 		// isLogin. Any other type leaves the message null.
 		switch(event.getApiType()) {
 			case 0:
@@ -187,6 +195,7 @@ public class TwitterRegistrationActivity extends GuiceInjectedActivity {
 			case 4:
 				// Twitter IDでのログイン完了メッセージ表示
 				message = getString(R.string.message_login_complete);
+				isLogin = true;
 				break;
 		}
 		
@@ -241,6 +250,7 @@ public class TwitterRegistrationActivity extends GuiceInjectedActivity {
 	 * 登録/ログイン失敗のダイアログ表示
 	 */
 	private void showRegisterFailDialog(String message) {
+		this.isRegisterFailed = true;
 		AlertDialogFragment dialog = new AlertDialogFragment();
 		dialog.setMessage(message);
 		dialog.setPositiveString(getString(R.string.dialog_close));
