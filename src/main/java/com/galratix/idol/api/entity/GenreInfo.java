@@ -1,6 +1,7 @@
 package com.galratix.idol.api.entity;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * ジャンル情報
@@ -91,7 +92,7 @@ public class GenreInfo implements Serializable {
             return false;
         if (genreColor != null ? !genreColor.equals(genreInfo.genreColor) : genreInfo.genreColor != null)
             return false;
-        return !(subGenreInfoList != null ? !subGenreInfoList.equals(genreInfo.subGenreInfoList) : genreInfo.subGenreInfoList != null);
+        return Arrays.equals(subGenreInfoList, genreInfo.subGenreInfoList);
 
     }
 
@@ -105,7 +106,7 @@ public class GenreInfo implements Serializable {
         result = 31 * result + (genreName != null ? genreName.hashCode() : 0);
         result = 31 * result + (genreKana != null ? genreKana.hashCode() : 0);
         result = 31 * result + (genreColor != null ? genreColor.hashCode() : 0);
-        result = 31 * result + (subGenreInfoList != null ? subGenreInfoList.hashCode() : 0);
+        result = 31 * result + Arrays.hashCode(subGenreInfoList);
         return result;
     }
 }
