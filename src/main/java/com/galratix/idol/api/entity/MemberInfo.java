@@ -8,6 +8,7 @@ import com.galratix.idol.api.type.RankingExcludeFlg;
 import com.galratix.idol.api.type.Sex;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 所属メンバー情報
@@ -410,13 +411,13 @@ public class MemberInfo implements Serializable {
 		if (genreCount != that.genreCount) {
 			return false;
 		}
-		if (genreList != null ? !genreList.equals(that.genreList) : that.genreList != null) {
+		if (!Arrays.equals(genreList, that.genreList)) {
 			return false;
 		}
 		if (subgenreCount != that.subgenreCount) {
 			return false;
 		}
-		if (subgenreList != null ? !subgenreList.equals(that.subgenreList) : that.subgenreList != null) {
+		if (!Arrays.equals(subgenreList, that.subgenreList)) {
 			return false;
 		}
 		if (authenticationType != that.authenticationType) {
@@ -458,9 +459,9 @@ public class MemberInfo implements Serializable {
 		result = 31 * result + rankingTotal;
 		result = 31 * result + ranking;
 		result = 31 * result + genreCount;
-		result = 31 * result + (genreList != null ? genreList.hashCode() : 0);
+		result = 31 * result + Arrays.hashCode(genreList);
 		result = 31 * result + subgenreCount;
-		result = 31 * result + (subgenreList != null ? subgenreList.hashCode() : 0);
+		result = 31 * result + Arrays.hashCode(subgenreList);
 		result = 31 * result + (authenticationType != null ? authenticationType.hashCode() : 0);
 		return result;
 	}
