@@ -57,7 +57,7 @@ public abstract class AbstractGridController extends AbstractController {
         // RecyclerView.
         scrollListener = getOnScrollListenerInstance();
         recyclerView.addOnScrollListener(scrollListener);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
 
