@@ -36,7 +36,7 @@ public class AlertDialogController {
 
     @Subscribe
     public void onOpenAlertDialogEventFired(OpenAlertDialogEvent event) {
-        if (this.dialog != null) {
+        if (isDialogShowing()) {
             // An event with equal or higher priority replaces the current dialog; a lower one is
             // dropped.
             if (event.getPriority() < this.dialog.getPriority()) {
@@ -55,6 +55,7 @@ public class AlertDialogController {
         this.dialog.setPositiveEvent(event.getPositiveEvent());
         this.dialog.setNegativeEvent(event.getNegativeEvent());
         this.dialog.show(this.activity.getSupportFragmentManager(), TAG);
+        this.activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Subscribe
@@ -65,9 +66,9 @@ public class AlertDialogController {
     }
 
     public boolean isDialogShowing() {
-        // Counts as showing until the fragment starts being removed, because the field itself is
-        // never cleared.
-        return this.dialog != null && !this.dialog.isRemoving();
+        // Counts as showing only while the fragment is added and not being removed, because the
+        // field itself is never cleared.
+        return this.dialog != null && this.dialog.isAdded() && !this.dialog.isRemoving();
     }
 
 }
