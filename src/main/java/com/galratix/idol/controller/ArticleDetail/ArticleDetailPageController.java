@@ -1401,6 +1401,9 @@ public class ArticleDetailPageController extends AbstractController implements S
      */
     @Subscribe
     public void onEventGoodComment(final CommentGoodEvent commentGoodEvent) {
+        if (!isLoadedComment(commentGoodEvent.getCommentInfo())) {
+            return;
+        }
         GetAppInfoResult result = appInfoStore.fetch();
 
         CommentGoodRequest request = new CommentGoodRequest();
@@ -1455,6 +1458,9 @@ public class ArticleDetailPageController extends AbstractController implements S
      */
     @Subscribe
     public void onEventNotGoodComment(final CommentNotGoodEvent commentNotGoodEvent) {
+        if (!isLoadedComment(commentNotGoodEvent.getCommentInfo())) {
+            return;
+        }
         GetAppInfoResult result = appInfoStore.fetch();
 
         CommentNotGoodRequest request = new CommentNotGoodRequest();
@@ -1498,6 +1504,18 @@ public class ArticleDetailPageController extends AbstractController implements S
                                     showCommentProgressDisplay = false;
                                 }
                             });
+    }
+
+    /**
+     * True when the entry is one of this page's loaded comments, so only the page showing it acts.
+     */
+    private boolean isLoadedComment(CommentInfo target) {
+        for (CommentInfo info : loadedContList) {
+            if (info == target) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
