@@ -46,6 +46,7 @@ import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.joda.time.DateTime;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -92,12 +93,16 @@ public class CompanyAdvertiseDetailController extends AbstractController impleme
     private int advertiseId;
     private AdvertiseInfo advertiseInfo;
     private boolean isFirstStart = true;
+    private Subscription subscription;
 
     HeaderController headerController;
 
     @Override
     protected void onPreUnbindingView() {
-
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
     }
 
     /**
@@ -135,7 +140,7 @@ public class CompanyAdvertiseDetailController extends AbstractController impleme
                 .getAdvertiseDetail(getAdvertiseDetailRequest);
         // Results are handled on the main thread because both callbacks touch views and show
         // dialogs.
-        observable.observeOn(AndroidSchedulers.mainThread())
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -208,7 +213,7 @@ public class CompanyAdvertiseDetailController extends AbstractController impleme
     }
 
     /**
-     * Requires advertiseInfo and appInfoResult to be non-null. Each call appends one row per link
+     * Requires advertiseInfo to be non-null; images load only when appInfoResult is set. Each call appends one row per link
      * to companyLinks.
      */
     public void setViewItem() {
@@ -224,11 +229,13 @@ public class CompanyAdvertiseDetailController extends AbstractController impleme
                         bus.post(new TimelineStartEvent(advertiseDetailPageInfo));
             }
         });
-        final String imgpath = appInfoResult.getAppConfig().getImgPath();
+        if (appInfoResult != null) {
+            final String imgpath = appInfoResult.getAppConfig().getImgPath();
 
-        setImageLogo(imgCompanyLogo, advertiseInfo.getAdvertiseLogoImagePath(), imgpath);
+            setImageLogo(imgCompanyLogo, advertiseInfo.getAdvertiseLogoImagePath(), imgpath);
 
-        setImageIcon(imgCompanyIcon, advertiseInfo.getAdvertiseEyecatchImagePath(), imgpath);
+            setImageIcon(imgCompanyIcon, advertiseInfo.getAdvertiseEyecatchImagePath(), imgpath);
+        }
 
         for (int i = 0; i < advertiseInfo.getAdvertiseLinkList().length; i++) {
             addViewLink(advertiseInfo.getAdvertiseLinkList()[i]);

@@ -84,6 +84,7 @@ public class CompanyAdvertiseDetailFragment extends GuiceInjectedFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        companyAdvertiseDetailController.unbind();
         // Unbinds the header that onViewCreated bound, so it is not left tied to a destroyed view.
         headerController.unbind();
     }
