@@ -226,13 +226,13 @@ public class DialogTypeController extends AbstractController {
      */
     public void setBonusNewsAgreementTitle(Bundle savedInstanceState) {
 
-        // With no bundle the flag keeps its current value. When the flag is true a bundle must be
-        // passed, since the result is read from it.
+        // With no bundle the flag keeps its current value. The result is read from the bundle only
+        // when one is passed; otherwise it comes from the store.
         if (savedInstanceState != null) {
             getAppInfoResultSaved = savedInstanceState.getBoolean(BUNDLE_KEY_APP_INFO_RESULT_SAVED, false);
         }
 
-        if (getAppInfoResultSaved) {
+        if (getAppInfoResultSaved && savedInstanceState != null) {
             // get app info result from savedInstanceState data
             getAppInfoResult = (GetAppInfoResult) savedInstanceState.getSerializable(BUNDLE_KEY_APP_INFO_RESULT);
         } else {
