@@ -264,10 +264,9 @@ public class FavoriteGridController extends AbstractGridController implements Sw
 
                                        if (result.getArticleCount() > 0) {
                                            ArrayList<ArticleInfo> articleList1 = Lists.newArrayList(result.getArticleList());
-                                           if (articleList == null) {
-                                               articleList = new WeakReference<>(new ArrayList<>());
-                                           }
-                                           final ArrayList<ArticleInfo> setList = (ArrayList<ArticleInfo>) articleList.get();
+                                           ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                                           final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                                           articleList = new WeakReference<>(setList);
                                            adapter.removeLoadDataView(false);
 
                                            for (ArticleInfo article : articleList1) {
@@ -288,9 +287,10 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                                public void run() {
 
                                                    // First page: full redraw and scroll to the top.
-                                                   // Later pages notify from the old count. With 20
-                                                   // items shown and 20 added, this calls
-                                                   // notifyItemRangeChanged(20, 40).
+                                                   // Later pages notify from the old count, loading
+                                                   // row included. With 20 items and the loading row
+                                                   // shown and 20 added, this calls
+                                                   // notifyItemRangeInserted(21, 19).
                                                    if (pageNo == 0) {
                                                        if (adapter != null) {
                                                            adapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                                    } else {
                                                        if (adapter != null) {
 
-                                                           adapter.notifyItemRangeChanged(itemCount, setList.size());
+                                                           adapter.notifyItemRangeInserted(itemCount, setList.size() - itemCount);
                                                        }
                                                    }
 
@@ -314,10 +314,9 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                        } else {
                                            // An empty page still binds the current list and
                                            // advances pageNo.
-                                           if (articleList == null) {
-                                               articleList = new WeakReference<>(new ArrayList<>());
-                                           }
-                                           final ArrayList<ArticleInfo> setList = (ArrayList<ArticleInfo>) articleList.get();
+                                           ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                                           final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                                           articleList = new WeakReference<>(setList);
 
                                            if (pageNo == 0) {
                                                resetRecyclerViewSettings();
@@ -366,7 +365,6 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                 }
 
                                 if (recyclerView != null && adapter != null) {
-                                    if (scrollListener == null) {
                                         // A FavoriteError ends the first load as if it had
                                         // succeeded: the current list is bound, but pageNo is not
                                         // advanced.
@@ -375,10 +373,9 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                             if(activity instanceof TimelineActivity) {
                                                 ((TimelineActivity) activity).setRefreshState(TimelineActivity.RefreshState.REFRESH_NONE);
                                             }
-                                            if (articleList == null) {
-                                                articleList = new WeakReference<>(new ArrayList<>());
-                                            }
-                                            final ArrayList<ArticleInfo> setList = (ArrayList<ArticleInfo>) articleList.get();
+                                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                                            articleList = new WeakReference<>(setList);
 
                                             if (pageNo == 0) {
                                                 resetRecyclerViewSettings();
@@ -424,7 +421,6 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                                 commonErrorHandler.handle(t);
                                             }
                                         }
-                                    }
                                 }
                             }
                         });
