@@ -613,6 +613,7 @@ public class FooterArticleDetailController extends AbstractController {
             timerHide.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timerHide.cancel();
                     hideHandler.post(new Runnable() {
                         public void run() {
                             // ALLYellボタンをGONE状態にする
@@ -813,11 +814,16 @@ public class FooterArticleDetailController extends AbstractController {
         isLongPressed = true;
         startAllYellLovedEmitter();
         doAllYellTimer = new Timer();
+        final Handler allYellHandler = new Handler();
         doAllYellTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                stopLovedEmitter();
-                isLongPressed = false;
+                allYellHandler.post(new Runnable() {
+                    public void run() {
+                        stopLovedEmitter();
+                        isLongPressed = false;
+                    }
+                });
             }
         }, 3000);
     }
