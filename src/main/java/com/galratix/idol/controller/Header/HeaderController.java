@@ -140,13 +140,14 @@ public class HeaderController extends AbstractController {
                         // shown by swapping the right button's background.
                         if (favoriteFlg == FavoriteFlg.REGISTERED) {
                             favoriteFlg = FavoriteFlg.UNREGISTERED;
-                            // Overwrites any background a caller set through
+                            // Swaps the background of the tapped button, which stays set after
+                            // unbind. It overwrites any background set through
                             // setRightButtonBackgroundResource.
-                            setRightButtonBackgroundResource(R.drawable.btn_star_off);
+                            favoriteImg.setBackgroundResource(R.drawable.btn_star_off);
                             Toast.makeText(activity, activity.getString(R.string.user_page_response_not), Toast.LENGTH_SHORT).show();
                         } else {
                             favoriteFlg = FavoriteFlg.REGISTERED;
-                            setRightButtonBackgroundResource(R.drawable.btn_star_on);
+                            favoriteImg.setBackgroundResource(R.drawable.btn_star_on);
                             Toast.makeText(activity, activity.getString(R.string.user_page_response_reg), Toast.LENGTH_SHORT).show();
                         }
                         // Any host that is not AdvertiseActivity is cast to TimelineActivity. Only
