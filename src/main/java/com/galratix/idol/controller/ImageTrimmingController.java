@@ -106,13 +106,13 @@ public class ImageTrimmingController extends AbstractController {
          t = -(trimView.getPointY() - getTrimRegionPoint().y);
       }
      //右
-     if(getTrimRegionSize().x > trimView.getPointWidth()){
-        // When the region extends past the image's right or bottom edge, the crop runs to the full
+     if(getTrimRegionSize().x >= trimView.getPointWidth()){
+        // When the region reaches or extends past the image's right or bottom edge, the crop runs to the full
         // scaled size.
         r = bitmap.getWidth()* trimView.getScale();
      }
      //下
-     if(getTrimRegionSize().y > trimView.getPointHegiht()){
+     if(getTrimRegionSize().y >= trimView.getPointHegiht()){
         b = bitmap.getHeight() * trimView.getScale();
      }
      //右
