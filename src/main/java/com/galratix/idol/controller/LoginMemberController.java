@@ -210,7 +210,7 @@ public class LoginMemberController extends AbstractController {
                             appInfoStore.store(appInfoResult);
                         }
                         //apiType が 4 の場合、規約同意のバージョンを保持する
-                        if(apiType == 4){
+                        if(apiType == 4 && appInfoStore.fetch() != null){
                             GetAppInfoResult appInfoResult = appInfoStore.fetch();
                             AppPreferences appPreferences = new AppPreferences(activity);
                             appPreferences.setAgreementVer(appInfoResult.getAgreementInfo().getAgreementVer());
