@@ -94,8 +94,8 @@ public class MediaPreviewImageController extends AbstractController
     private int translateX;
     private int translateY;
     /**
-     * Picked on long press and carried through the instance state bundle, so a save confirmed
-     * after recreation still has a bitmap.
+     * Picked on long press. After recreation a confirmed save takes the bitmap from the shown
+     * image instead.
      */
     private Bitmap saveToBitmap;
 
@@ -151,7 +151,7 @@ public class MediaPreviewImageController extends AbstractController
                     orgImageWidth = bounds.width() * candidate;
                     orgImageHeight = bounds.height() * candidate;
                 }
-                if (vto.isAlive()) {
+                if (img.getDrawable() != null && vto.isAlive()) {
                     // Below API 16 only the older removeGlobalOnLayoutListener name exists.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         vto.removeGlobalOnLayoutListener(this);
@@ -184,7 +184,7 @@ public class MediaPreviewImageController extends AbstractController
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putParcelable(BUNDLE_KEY_SAVE_TO_BITMAP, saveToBitmap);
+        // The bitmap is not kept here; it is taken again from the shown image after recreation.
     }
 
     public void showImageSaveDialog() {
@@ -211,7 +211,11 @@ public class MediaPreviewImageController extends AbstractController
                         @Override
                         public void onAllowed() {
                             try {
-                                saveBitmap(saveToBitmap);
+                                Bitmap bitmap = saveToBitmap;
+                                if (bitmap == null && img.getDrawable() instanceof BitmapDrawable) {
+                                    bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
+                                }
+                                saveBitmap(bitmap);
                             } catch (IOException e) {
                                 Logger.t(e);
                             }
