@@ -243,7 +243,10 @@ public class MypageController extends AbstractGridController implements SwipeRef
   @Override
   public void onDestroy() {
     super.onDestroy();
-    bus.unregister(this);
+    if (busRegistered) {
+      bus.unregister(this);
+      busRegistered = false;
+    }
     if (recoveryYellController != null) {
       recoveryYellController.onDestroy();
       recoveryYellController = null;
@@ -403,7 +406,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
                   }
                   else {
                     if (adapter != null) {
-                      adapter.notifyItemRangeChanged(itemCount, list.size());
+                      adapter.notifyItemRangeInserted(itemCount, list.size() - itemCount);
                     }
                   }
                   // pageNo and rTime advance only here, after a successful response has been
@@ -811,6 +814,8 @@ public class MypageController extends AbstractGridController implements SwipeRef
         // The network queue keeps running while the player covers the timeline, so the dia grant
         // goes out before the player closes.
         videoAdStarted = true;
+        rewardInfo.setApiPutRewardIncentiveDiaSuccessful(false);
+        rewardInfo.setApiPutRewardIncentiveDiaFinished(false);
         ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
         Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
         intent.putExtra("VIDEO_URL", getVideoInfoResult.getVideo());
