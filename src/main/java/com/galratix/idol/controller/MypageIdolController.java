@@ -291,7 +291,10 @@ public class MypageIdolController extends AbstractGridController implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		bus.unregister(this);
+		if (busRegistered) {
+			bus.unregister(this);
+			busRegistered = false;
+		}
 		if (recoveryYellController != null) {
 			recoveryYellController.onDestroy();
 			recoveryYellController = null;
@@ -482,7 +485,7 @@ public class MypageIdolController extends AbstractGridController implements
 													}
 												} else {
 													if (adapter != null) {
-														adapter.notifyItemRangeChanged(itemCountBeforeFinal, setList.size());
+														adapter.notifyItemRangeInserted(itemCountBeforeFinal, setList.size() - itemCountBeforeFinal);
 													}
 												}
 												pageNo++;
@@ -905,6 +908,8 @@ public class MypageIdolController extends AbstractGridController implements
 							@Override
 							public void call(GetVideoInfoResult result) {
 								videoAdStarted = true;
+								rewardInfo.setApiPutRewardIncentiveDiaSuccessful(false);
+								rewardInfo.setApiPutRewardIncentiveDiaFinished(false);
 								((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
 								Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
 								intent.putExtra("VIDEO_URL",
