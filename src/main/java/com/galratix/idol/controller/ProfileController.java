@@ -403,11 +403,22 @@ public class ProfileController extends AbstractController {
                 String[] proj = { MediaStore.Images.Media.DATA };
 
                 Cursor cursor = activity.getContentResolver().query(postUri, proj, null, null, null);
-                cursor.moveToNext();
-                postUri = Uri.parse(cursor.getString(0));
-                cursor.close();
+                String path = null;
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToNext()) {
+                            path = cursor.getString(0);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                postUri = path != null ? Uri.parse(path) : null;
 
             }
+        }
+
+        if (postUri != null) {
 
             Bitmap image = null;
 
@@ -861,6 +872,8 @@ public class ProfileController extends AbstractController {
                         appInfo.setMemberInfo(memberInfo);
 
                         appInfoStore.store(appInfo);
+
+                        postUri = null;
 
                         //プロフィール更新成功からprofileInfoを比較のためコピー
                         originalProfile = SerializationUtils.clone(profile);
