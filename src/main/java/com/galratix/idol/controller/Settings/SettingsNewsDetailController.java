@@ -27,6 +27,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -67,6 +68,7 @@ public class SettingsNewsDetailController extends AbstractController {
 
     private DateTimeFormatter formatter;
     private int newsId;
+    private Subscription subscription;
 
     @Override
     protected void onPostBindingView() {
@@ -89,7 +91,7 @@ public class SettingsNewsDetailController extends AbstractController {
         progressManager.show();
 
         // Callbacks run on the main thread, so they may touch the views.
-        newsApis.getNewsDetail(request)
+        subscription = newsApis.getNewsDetail(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
@@ -141,7 +143,10 @@ public class SettingsNewsDetailController extends AbstractController {
 
     @Override
     protected void onPreUnbindingView() {
-
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
     }
 
     /**
