@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import org.joda.time.DateTime;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -54,6 +55,7 @@ public class SettingsNewsListController extends AbstractController{
     
     private NewsInfo[] newsInfo;
     private NewsListViewAdapter newsListViewAdapter;
+    private Subscription newsSubscription;
     
     @Override
     protected void onPostBindingView() {
@@ -71,7 +73,7 @@ public class SettingsNewsListController extends AbstractController{
         
         progressManager.show();
         
-        newsApis.getNewsList(getnewslistrequest)
+        newsSubscription = newsApis.getNewsList(getnewslistrequest)
         
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -90,7 +92,9 @@ public class SettingsNewsListController extends AbstractController{
                 timeManager.updateServerTime(result.getCreateDatetime().getDateTime());
             
                 newsInfo = result.getNewsList();
-                newsInfo[0].getNewsTitle();
+                if (newsInfo.length > 0) {
+                    newsInfo[0].getNewsTitle();
+                }
                 
                 ArrayList<NewsInfo> news = new ArrayList<NewsInfo>();
                 for (int i = 0; i < result.getNewsCount(); i++) {    
@@ -112,7 +116,12 @@ public class SettingsNewsListController extends AbstractController{
     }
 
     @Override
-    protected void onPreUnbindingView() {};
+    protected void onPreUnbindingView() {
+        if (newsSubscription != null) {
+            newsSubscription.unsubscribe();
+            newsSubscription = null;
+        }
+    };
     
    public void onPause() {
        progressManager.hide();
