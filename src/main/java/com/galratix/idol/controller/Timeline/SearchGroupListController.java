@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -57,6 +58,7 @@ public class SearchGroupListController extends AbstractController {
 
     private SearchGroupAdapter adapter;
     private List<IdolGroupInfo> groupInfo;
+    private Subscription subscription;
 
     private static final String BUNDLE_KEY_SELECTED_GROUP_INFO = "selectedGroupInfo";
     private IdolGroupInfo selectedGroupInfo;
@@ -127,6 +129,9 @@ public class SearchGroupListController extends AbstractController {
 
 
     public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // clearSelectedGroupPos checks for this null adapter.
         adapter = null;
         groupInfo = null;
@@ -146,7 +151,7 @@ public class SearchGroupListController extends AbstractController {
         getIdolGroupListRequest.setApiVersion("2");
         progressManager.show(false);
         // doOnTerminate hides the spinner shown above on both success and error.
-        commonApis.getIdolGroupList(getIdolGroupListRequest)
+        subscription = commonApis.getIdolGroupList(getIdolGroupListRequest)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
 
