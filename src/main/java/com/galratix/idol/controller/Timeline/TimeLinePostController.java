@@ -203,9 +203,15 @@ public class TimeLinePostController extends AbstractController {
                 // content URI is first turned into a file path through the MediaStore DATA column.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = activity.getContentResolver().query(photoUri, filePathColumn, null, null, null);
-                cursor.moveToNext();
-                photoUri = Uri.parse(cursor.getString(0));
-                cursor.close();
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                            photoUri = Uri.parse(cursor.getString(0));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
             }
             Bitmap bitmap = null;
             try (InputStream in = new FileInputStream(photoUri.getPath())) {
