@@ -380,7 +380,7 @@ public class TimelineGridController extends AbstractGridController implements Sw
                                             recyclerView.getLayoutManager().scrollToPosition(0);
                                         }
                                     } else {
-                                        adapter.notifyItemRangeChanged(itemCount, setList.size());
+                                        adapter.notifyItemRangeInserted(itemCount, setList.size() - itemCount);
                                     }
                                 }
                             }
