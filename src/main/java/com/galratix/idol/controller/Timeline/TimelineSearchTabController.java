@@ -42,7 +42,7 @@ public class TimelineSearchTabController extends TabController {
     @Inject private GenreCustomManager genreCustomManager;
     @Inject AppInfoStore appInfoStore;
 
-    List<GenreInfo> genreInfoList;
+    List<GenreInfo> genreInfoList = new ArrayList<>();
     List<SubGenreInfo> subGenreInfoList;
     LoopHScrollView scrollView;
     LinearLayout dockingView;
@@ -244,7 +244,8 @@ public class TimelineSearchTabController extends TabController {
         int centerTmp;
 
         int deviceWidth = getDeviceWidth(context);
-        // Requires at least one tab.
+        // An empty genre list leaves no tab to center.
+        if(txtViews.length == 0){ return; }
         int maxIndex = txtViews.length - 1;
 
         // タブ表示位置の開始位置
