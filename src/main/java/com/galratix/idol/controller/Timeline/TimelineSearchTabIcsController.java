@@ -39,7 +39,7 @@ public class TimelineSearchTabIcsController extends TabController {
     @Inject private GenreCustomManager genreCustomManager;
     @Inject AppInfoStore appInfoStore;
 
-    List<GenreInfo> genreInfoList;
+    List<GenreInfo> genreInfoList = new ArrayList<>();
     List<SubGenreInfo> subGenreInfoList;
     HorizontalScrollView scrollView;
     LinearLayout dockingView;
@@ -262,6 +262,8 @@ public class TimelineSearchTabIcsController extends TabController {
         int centerTmp;
 
         int deviceWidth = getDeviceWidth(context);
+
+        if(tabIndex >= txtViews.length){ return; }
 
         // タブ表示位置の開始位置
         int left = txtViews[tabIndex].getLeft();
