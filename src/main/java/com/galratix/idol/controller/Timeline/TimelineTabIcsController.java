@@ -90,7 +90,7 @@ public class TimelineTabIcsController extends TabController {
 	@Override
 	protected void onPostBindingView() {
 		// 2回目以降
-		if( !isFirstCreateView ){
+		if( scrollView.getParent() != null ){
 			((ViewGroup)scrollView.getParent()).removeView( scrollView );
 		}
 		// 各タブ群に対し、クリックリスナを設定
