@@ -368,7 +368,7 @@ public class UserPageArticleInfoController extends AbstractGridController implem
                                             }
                                         } else {
                                             if (adapter != null) {
-                                                adapter.notifyItemRangeChanged(offset, setList.size());
+                                                adapter.notifyItemRangeInserted(offset, setList.size() - offset);
                                             }
                                         }
                                         // pageNo and rTime advance only when this posted runnable
