@@ -179,7 +179,7 @@ public class YellShortageController extends AbstractController {
 
     /**
      * Buttons are disabled before the dialog opens so repeated taps cannot stack dialogs. Only
-     * Cancel re-enables them here; OK leaves them disabled for the request.
+     * Cancel or the back key re-enables them here; OK leaves them disabled for the request.
      */
     void onYellRecoveryClick() {
         setBtnEnable(false);
@@ -198,6 +198,12 @@ public class YellShortageController extends AbstractController {
             }
         });
         final AlertDialog dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                setBtnEnable(true);
+            }
+        });
         // Keeps an outside tap from closing the dialog with the buttons still disabled.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
