@@ -541,7 +541,7 @@ public abstract class AbstractRewardAdController extends AbstractController {
                     break;
 
                 case ON_FAILED:
-                    listener.onFinishedAd();
+                    listener.onFailed();
                     break;
             }
         }
