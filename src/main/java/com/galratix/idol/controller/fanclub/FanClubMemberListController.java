@@ -123,6 +123,9 @@ public class FanClubMemberListController extends AbstractController implements S
 	 */
 	protected WeakReference<ArrayList<FanClubMemberInfo>> fanClubMemberInfoList;
 
+	// Keeps the list referenced by fanClubMemberInfoList reachable.
+	private ArrayList<FanClubMemberInfo> heldFanClubMemberInfoList;
+
 	public void onCreate(int idolId) {
 		this.idolId = idolId;
 		this.nextPageExistFlag = NextPageExistFlag.ABSENCE;
@@ -185,6 +188,7 @@ public class FanClubMemberListController extends AbstractController implements S
 		}
 		scrollListener = null;
 		fanClubMemberInfoList = null;
+		heldFanClubMemberInfoList = null;
 	}
 
 	public void onResume() {
@@ -210,8 +214,8 @@ public class FanClubMemberListController extends AbstractController implements S
 
 	@Override
 	public void onRefresh() {
-		// Ignored while a request is in flight. isLoading is cleared by the success and error
-		// callbacks.
+		// Ignored while a request is in flight. isLoading is cleared when the request ends,
+		// including when a pause cuts it short.
 		if (isLoading) {
 			return;
 		}
@@ -258,6 +262,7 @@ public class FanClubMemberListController extends AbstractController implements S
 				.doOnTerminate(new Action0() {
 					@Override
 					public void call() {
+						isLoading = false;
 						if (showProgress) {
 							progressManager.hide();
 						}
@@ -305,7 +310,8 @@ public class FanClubMemberListController extends AbstractController implements S
 						if (fanClubMemberInfoArray != null && fanClubMemberInfoArray.length > 0) {
 							final ArrayList<FanClubMemberInfo> tmpLogList = Lists.newArrayList(fanClubMemberInfoArray);
 							if (fanClubMemberInfoList == null) {
-								fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(new ArrayList<FanClubMemberInfo>());
+								heldFanClubMemberInfoList = new ArrayList<FanClubMemberInfo>();
+								fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(heldFanClubMemberInfoList);
 							}
 
 							final ArrayList<FanClubMemberInfo> currentList = fanClubMemberInfoList.get();
@@ -347,7 +353,8 @@ public class FanClubMemberListController extends AbstractController implements S
 							// Empty page: the held list is still handed over, so an empty first
 							// page clears the screen. pageIndex does not advance.
 							if (fanClubMemberInfoList == null) {
-								fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(new ArrayList<FanClubMemberInfo>());
+								heldFanClubMemberInfoList = new ArrayList<FanClubMemberInfo>();
+								fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(heldFanClubMemberInfoList);
 							}
 							final ArrayList<FanClubMemberInfo> currentList = fanClubMemberInfoList.get();
 
@@ -437,7 +444,8 @@ public class FanClubMemberListController extends AbstractController implements S
 		if (fanClubMemberInfoList != null) {
 			fanClubMemberInfoList.get().clear();
 		} else {
-			fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(new ArrayList<FanClubMemberInfo>());
+			heldFanClubMemberInfoList = new ArrayList<FanClubMemberInfo>();
+			fanClubMemberInfoList = new WeakReference<ArrayList<FanClubMemberInfo>>(heldFanClubMemberInfoList);
 		}
 
 		if (scrollListener != null) {
