@@ -98,7 +98,7 @@ public class RankingTabController extends TabController {
 
 	  // On a rebind the strip is still attached to its previous parent. A view can have only one
 	  // parent, so it is removed before addView below.
-	  if(!isFirstCreateView) {
+	  if(scrollView.getParent() != null) {
 	    	((ViewGroup)scrollView.getParent()).removeView(scrollView);
 	    }
 
