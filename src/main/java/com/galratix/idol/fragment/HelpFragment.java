@@ -55,7 +55,7 @@ public class HelpFragment extends GuiceInjectedFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 }
