@@ -60,7 +60,7 @@ public class LicensePolicyListFragment extends GuiceInjectedFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 }
