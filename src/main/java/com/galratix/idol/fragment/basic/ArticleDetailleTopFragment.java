@@ -150,6 +150,10 @@ public class ArticleDetailleTopFragment extends GuiceInjectedFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
+        if (nInfo == null) {
+            nInfo = (NextPageInfo) getArguments().getSerializable("next_page_info");
+        }
+
         tutorialController.bind(view);
 
         header.bind(view);
