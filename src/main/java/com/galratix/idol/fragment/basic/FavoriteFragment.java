@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 
 import com.galratix.idol.R;
 import com.galratix.idol.api.result.common.GetAppInfoResult;
@@ -205,6 +206,13 @@ public class FavoriteFragment extends GuiceInjectedFragment {
         popup.setAdapter(adapter);
         // The popup drops down from the header title area.
         popup.setAnchorView(header.getTitleBackView());
+        popup.setModal(true);
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                bPopShow = false;
+            }
+        });
 
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -328,6 +336,7 @@ public class FavoriteFragment extends GuiceInjectedFragment {
 
                 // Masking strips the pointer-index bits before the action is compared.
                 switch (action & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         header.getSortIcon().setSelected(false);
                         break;
@@ -382,8 +391,8 @@ public class FavoriteFragment extends GuiceInjectedFragment {
 
         super.onDestroyView();
 
-        // After the controllers are unbound, the popup's adapter, anchor and listener are cleared
-        // so it keeps no reference to the destroyed view.
+        // After the controllers are unbound, the popup is dismissed and its adapter, anchor and
+        // listener are cleared so it keeps no reference to the destroyed view.
         pagerController.unbind();
         tabcontroller.unbind();
         header.unbind();
@@ -391,6 +400,8 @@ public class FavoriteFragment extends GuiceInjectedFragment {
         fabController.unbind();
 
         if (popup != null) {
+            popup.dismiss();
+            bPopShow = false;
             popup.setAdapter(null);
             popup.setAnchorView(null);
             popup.setOnItemClickListener(null);
