@@ -67,7 +67,7 @@ public class SettingDmmCooperationFragment extends GuiceInjectedFragment{
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
