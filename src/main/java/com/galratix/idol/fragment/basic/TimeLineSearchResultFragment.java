@@ -212,6 +212,7 @@ public class TimeLineSearchResultFragment extends GuiceInjectedFragment implemen
 						// 5: 8 gives 3.
 						conditions.setSortKey(SortKey.getByCode(posMenuShow));
 						conditions.setSortType(posMenu - 5);
+						conditions.setTypeSortDate(posMenu);
 						adapter.setSelectMenu(posMenu, posMenuShow);
 						bus.post(new TimeLineSortEvent(new SortPageInfo(SortKey.getByCode(posMenuShow))));
 						header.setTitle(setRankingTopTitle(posMenu - 5));
