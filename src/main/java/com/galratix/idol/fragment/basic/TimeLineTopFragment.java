@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.galratix.idol.R;
@@ -350,6 +351,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		if (conditions.getSortKey() == SortKey.RECENT) {
 			adapter.addAll(adapter.getDataDefault());
 		} else {
+			posMenuShow = conditions.getSortKey().getCode();
 			adapter.setSelectMenu(conditions.getTypeSortDate(), conditions
 					.getSortKey().getCode());
 			adapter.addItemSortHeader(conditions.getSortKey().getCode());
@@ -364,6 +366,14 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		popup = new ListPopupWindow(getActivity());
 		popup.setAdapter(adapter);
 		popup.setAnchorView(header.getTitleBackView());
+		popup.setModal(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				bPopShow = false;
+			}
+		});
 
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
