@@ -46,7 +46,7 @@ public class WithdrawMemberFragment extends GuiceInjectedFragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
