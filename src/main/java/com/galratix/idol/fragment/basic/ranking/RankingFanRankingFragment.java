@@ -143,6 +143,10 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (popup != null) {
+			popup.dismiss();
+		}
+		bPopShow = false;
 		header.unbind();
 		headerOffset.unbind();
 		fanListController.unbind();
