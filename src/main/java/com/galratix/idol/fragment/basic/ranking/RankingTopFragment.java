@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 
 import com.galratix.idol.R;
 import com.galratix.idol.activity.TimelineActivity;
@@ -311,6 +312,10 @@ public class RankingTopFragment extends GuiceInjectedFragment implements Timelin
 		}
 		this.header.unbind();
 		this.headerOffset.unbind();
+		if (popup != null) {
+			popup.dismiss();
+		}
+		bPopShow = false;
 	}
 
 	@Override
@@ -497,6 +502,13 @@ public class RankingTopFragment extends GuiceInjectedFragment implements Timelin
 		popup = new ListPopupWindow(getActivity());
 		popup.setAdapter(adapter);
 		popup.setAnchorView(header.getTitleBackView());
+		popup.setModal(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				bPopShow = false;
+			}
+		});
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
