@@ -27,6 +27,9 @@ public class HandingOverPointCheckDialogFragment extends GuiceInjectedDialogFrag
     @Inject
     private SettingsRegistHandingOverController registHandingOverController;
 
+    private static final String ARG_MAIL_ADDRESS = "mailAddress";
+    private static final String ARG_PASSWORD = "password";
+
     private String mailAddress;
     private String password;
 
@@ -51,9 +54,11 @@ public class HandingOverPointCheckDialogFragment extends GuiceInjectedDialogFrag
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.mailAddress = getArguments().getString(ARG_MAIL_ADDRESS);
+        this.password = getArguments().getString(ARG_PASSWORD);
         Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_handing_over_point_check);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
@@ -65,12 +70,14 @@ public class HandingOverPointCheckDialogFragment extends GuiceInjectedDialogFrag
     }
 
     /**
-     * These values are held in fields, not in the arguments, so they are null after the fragment
+     * These values are also kept in the arguments, so they are restored after the fragment
      * is recreated. Call this before show.
      */
     public void setPram(String mailAddress, String password) {
         this.mailAddress = mailAddress;
         this.password = password;
+        getArguments().putString(ARG_MAIL_ADDRESS, mailAddress);
+        getArguments().putString(ARG_PASSWORD, password);
     }
 
     @Override
