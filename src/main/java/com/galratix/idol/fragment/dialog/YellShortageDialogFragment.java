@@ -82,7 +82,7 @@ public class YellShortageDialogFragment extends GuiceInjectedDialogFragment {
             isShowing = savedInstanceState.getBoolean(BUNDLE_KEY_IS_SHOWING, false);
         }
 
-        final int fullScreenFlags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        final int fullScreenFlags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         Dialog dialog = new Dialog(getActivity());
         // Android requires requestFeature before setContentView, or it throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
