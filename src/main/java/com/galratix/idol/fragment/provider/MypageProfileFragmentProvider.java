@@ -12,14 +12,18 @@ public class MypageProfileFragmentProvider implements FragmentProvider {
     private long createTime;
     /**
      * These fields are static, so each constructor call overwrites them for all instances.
-     * newFragment and the static getters see the most recently constructed provider's values.
+     * The static getters see the most recently constructed provider's values; newFragment uses this instance's own copies.
      */
     private static FavoriteFlg favoriteFlg;
     private static int idolNo;
+    private final FavoriteFlg instanceFavoriteFlg;
+    private final int instanceIdolNo;
 
     public MypageProfileFragmentProvider(FavoriteFlg favoriteFlg, int idolNo){
         this.favoriteFlg = favoriteFlg;
         this.idolNo = idolNo;
+        this.instanceFavoriteFlg = favoriteFlg;
+        this.instanceIdolNo = idolNo;
         this.createTime=System.currentTimeMillis();
     }
 
@@ -33,7 +37,7 @@ public class MypageProfileFragmentProvider implements FragmentProvider {
 
         MypageProfileFragment fragment = new MypageProfileFragment();
         // newInstance is called on a fresh instance, and its result is what gets returned.
-        return fragment.newInstance(favoriteFlg, idolNo);
+        return fragment.newInstance(instanceFavoriteFlg, instanceIdolNo);
     }
 
     public static FavoriteFlg getFavoriteFlg() { return favoriteFlg; }
