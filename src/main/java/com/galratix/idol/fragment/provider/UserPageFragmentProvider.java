@@ -10,6 +10,7 @@ import jp.co.belsatro.commons.view.pager.FragmentProvider;
 public class UserPageFragmentProvider implements FragmentProvider {
 
     private long createTime;
+    private final int providerPageNo;
     /**
      * pageNo is static, so the latest constructor call sets it for every instance and for
      * getPageNo.
@@ -18,6 +19,7 @@ public class UserPageFragmentProvider implements FragmentProvider {
 
     public UserPageFragmentProvider(int pageNo){
         this.pageNo = pageNo;
+        this.providerPageNo = pageNo;
         this.createTime=System.currentTimeMillis();
     }
 
@@ -32,7 +34,7 @@ public class UserPageFragmentProvider implements FragmentProvider {
     public Fragment newFragment() {
         UserPageFragment fragment = new UserPageFragment();
         Bundle args = new Bundle();
-        args.putInt("page_no", pageNo);
+        args.putInt("page_no", providerPageNo);
         fragment.setArguments(args);
         return fragment;
     }
