@@ -16,15 +16,21 @@ public class UserProfileFragmentProvider implements FragmentProvider {
     private static FavoriteFlg favoriteFlg;
     private static int idolNo;
 
+    // Per-instance values used by newFragment().
+    private final FavoriteFlg instanceFavoriteFlg;
+    private final int instanceIdolNo;
+
     public UserProfileFragmentProvider(FavoriteFlg favoriteFlg,int idolNo){
         this.favoriteFlg=favoriteFlg;
         this.idolNo=idolNo;
+        this.instanceFavoriteFlg=favoriteFlg;
+        this.instanceIdolNo=idolNo;
     }
 
     @Override
     public Fragment newFragment() {
         UserProfileFragment fragment = new UserProfileFragment();
-        return fragment.newInstance(favoriteFlg, idolNo);
+        return fragment.newInstance(instanceFavoriteFlg, instanceIdolNo);
     }
 
     public static FavoriteFlg getFavoriteFlg() { return favoriteFlg; }
