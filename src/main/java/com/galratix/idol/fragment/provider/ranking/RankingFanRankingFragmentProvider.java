@@ -49,6 +49,7 @@ public class RankingFanRankingFragmentProvider implements FragmentProvider {
         this.idolName = idolName;
         this.eventInfo = eventInfo;
         this.isSortDisplay = isSortDisplay;
+        this.createTime = System.currentTimeMillis();
     }
 
     @Override
