@@ -14,6 +14,7 @@ import jp.co.belsatro.commons.view.pager.FragmentProvider;
 public class UserPageFragmentProvider implements FragmentProvider {
 
     private static int pageNo;
+    private int fragmentPageNo;
     private RankingType rankingType;
     private String idolName;
 
@@ -23,6 +24,7 @@ public class UserPageFragmentProvider implements FragmentProvider {
                                     final RankingType rankingType,
                                     final String idolName) {
         UserPageFragmentProvider.pageNo = pageNo;
+        this.fragmentPageNo = pageNo;
         this.rankingType = rankingType;
         this.idolName = idolName;
 
@@ -42,7 +44,7 @@ public class UserPageFragmentProvider implements FragmentProvider {
 
         Bundle args = new Bundle();
         // These keys must match what UserPageFragment reads.
-        args.putInt("page_no", pageNo);
+        args.putInt("page_no", this.fragmentPageNo);
         args.putSerializable("ranking_type", this.rankingType);
         args.putString("idol_name", this.idolName);
 
