@@ -86,13 +86,15 @@ public class ContributeArticleHandler extends IdolAbstractApiHandler<ContributeA
 
                 String json = gson.toJson(request);
                 if (movie != null) {
+                    request.setContMovie1(movie);
                     // Drops the final '}' so cont_movie1 can be appended as the last field of the
                     // same object.
                     sink.writeUtf8(json.substring(0, json.lastIndexOf("}")));
                     sink.writeUtf8(",\"cont_movie1\":\"");
                     byte[] buffer = new byte[UPLOAD_BUFFER_SIZE];
+                    FileInputStream stream = null;
                     try {
-                        FileInputStream stream = new FileInputStream(movie.getFileName());
+                        stream = new FileInputStream(movie.getFileName());
                         int size;
                         while ((size = stream.read(buffer)) != -1) {
                             // On a short read, only the bytes actually read are encoded, not stale
@@ -104,8 +106,13 @@ public class ContributeArticleHandler extends IdolAbstractApiHandler<ContributeA
                             }
                         }
                         stream.close();
-                    } catch (IOException ignore) {
-                        // 無視
+                    } catch (IOException e) {
+                        // 呼び出し元へ送出
+                        throw e;
+                    } finally {
+                        if (stream != null) {
+                            stream.close();
+                        }
                     }
                     // Closes the cont_movie1 string and the object whose '}' was cut off above.
                     sink.writeUtf8("\"}");
