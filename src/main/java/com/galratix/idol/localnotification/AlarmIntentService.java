@@ -63,9 +63,9 @@ public class AlarmIntentService extends IntentService {
         // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK makes
         // TimelineActivity the root of a fresh task.
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 is shared by every notification posted here, so FLAG_CANCEL_CURRENT
-        // replaces the PendingIntent used by earlier ones.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Request code 0 is shared by every notification posted here, so FLAG_UPDATE_CURRENT
+        // keeps the PendingIntent used by earlier ones valid.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title= intent.getStringExtra("title");
         String body = intent.getStringExtra("body");
@@ -89,7 +89,7 @@ public class AlarmIntentService extends IntentService {
 
         Intent homeIntent = new Intent(this, TimelineActivity.class);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder b =  new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.android5_x_push_icon)
