@@ -99,6 +99,15 @@ public class PutLogManager {
                     @Override
                     public void call() {
                     }
+                })
+                .subscribe(new Action1<GetPutLogResult>() {
+                    @Override
+                    public void call(GetPutLogResult getPutLogResult) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
                 });
 
     }
@@ -120,6 +129,15 @@ public class PutLogManager {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
+                    }
+                })
+                .subscribe(new Action1<GetPutLogResult>() {
+                    @Override
+                    public void call(GetPutLogResult getPutLogResult) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
 
