@@ -14,7 +14,9 @@ public class ViewUtil {
         // Resolves the theme's actionBarSize, falling back to 0 when it is not set, and rounds up
         // to whole pixels.
         TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-        return (int) Math.ceil(ta.getDimension(0, 0));
+        int height = (int) Math.ceil(ta.getDimension(0, 0));
+        ta.recycle();
+        return height;
     }
 
     public static int getTabHeight(Context context) {
