@@ -188,7 +188,8 @@ public class FragmentSwitchController {
                 // With no provider, the kept first entry is shown again.
                 targetFragment = fm.findFragmentByTag(backStack.getFirst().getTag());
             }
-            if (targetFragment != null) {
+            // With a provider, a fragment under its tag is one the loop above has just removed.
+            if (targetFragment != null && provider == null) {
                 t.attach(targetFragment);
             } else {
                 targetFragment = provider.newFragment();
