@@ -17,7 +17,9 @@ import com.bumptech.glide.request.animation.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
+import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -34,6 +36,11 @@ public class ImageLoaderController {
 
     private final static int DEFAULT_CORNER_RADIUS = 12;
     private final static int ANIM_DURATION_CROSS_FADE = 150;
+
+    /**
+     * Scale type each view had before a non-square rounded image switched it to FIT_XY.
+     */
+    private static final Map<ImageView, ImageView.ScaleType> ORIGINAL_SCALE_TYPES = new WeakHashMap<ImageView, ImageView.ScaleType>();
 
     public static void displayImage(Context context, String url, ImageView view, DiskCacheStrategy strategy) {
         Random rand = new Random();
@@ -107,11 +114,17 @@ public class ImageLoaderController {
                             // The cast holds because the request is loaded into an ImageView.
                             ImageViewTarget<Bitmap> imageViewTarget = (ImageViewTarget<Bitmap>) target;
 
-                            // The scale type set here stays on the view. A later square image
-                            // shown in the same view keeps FIT_XY.
+                            // The scale type set here stays on the view until a later square
+                            // image shown in the same view restores the original one.
+                            ImageView imageView = imageViewTarget.getView();
                             if (bitmap.getWidth() != bitmap.getHeight()) {
+                                if (!ORIGINAL_SCALE_TYPES.containsKey(imageView)) {
+                                    ORIGINAL_SCALE_TYPES.put(imageView, imageView.getScaleType());
+                                }
                                 //正方形でない画像はFIT_XYで表示
                                 imageViewTarget.getView().setScaleType(ImageView.ScaleType.FIT_XY);
+                            } else if (ORIGINAL_SCALE_TYPES.containsKey(imageView)) {
+                                imageView.setScaleType(ORIGINAL_SCALE_TYPES.remove(imageView));
                             }
 
                             //crossFadeアニメーションを手動でかける
