@@ -52,7 +52,7 @@ public class LoopViewPager extends ViewPager {
             if (mOuterPageChangeListener != null) {
                 // On the last real page, offset is reported as 0: page 0 once past halfway,
                 // otherwise the last page.
-                if (realPosition != mAdapter.getRealCount() - 1) {
+                if (mAdapter == null || realPosition != mAdapter.getRealCount() - 1) {
                     mOuterPageChangeListener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                 } else {
                     if (positionOffset > .5) {
