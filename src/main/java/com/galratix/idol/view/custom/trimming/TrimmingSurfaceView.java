@@ -113,11 +113,11 @@ public class TrimmingSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		// Scale the bitmap, center it on the origin, then move it to the translation point
 		mMatrix.reset();
 		mMatrix.postScale(mScale, mScale);
-		// Half the size is taken in integer math before scaling. For example, a width of 101 at
-		// scale 2 gives -50 * 2 = -100.
+		// Half the size is taken in float math before scaling. For example, a width of 101 at
+		// scale 2 gives -50.5 * 2 = -101.
 		mMatrix.postTranslate(
-				-bitmap.getWidth() / 2 * mScale, 
-				-bitmap.getHeight() / 2 * mScale);
+				-bitmap.getWidth() / 2f * mScale, 
+				-bitmap.getHeight() / 2f * mScale);
 		mMatrix.postTranslate(mTranslateX, mTranslateY);
 
 		canvas.drawColor(Color.WHITE);
