@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.MessageMovieInfo;
 import com.galratix.idol.api.type.MediaType;
@@ -70,6 +72,7 @@ public class MessageMovieViewHolder extends RecyclerView.ViewHolder {
         // Rankings start at 1, so ranking 1 uses index 0. The ranking must lie between 1 and the
         // array's length.
         Drawable drawable = obtainTypedArray.getDrawable(info.getRanking() - 1);
+        obtainTypedArray.recycle();
         imageTrophy.setImageDrawable(drawable);
 
         SimpleDateFormat formatter = new SimpleDateFormat(context.getResources().getString(R.string.movie_present_date_format));
@@ -81,10 +84,12 @@ public class MessageMovieViewHolder extends RecyclerView.ViewHolder {
 
         try {
             // The URL is built from the prefix plus the item path. Any failure, including a null
-            // prefix, is swallowed and the image is not loaded.
+            // prefix, is logged and the image view is cleared.
             ImageLoaderController.displayImage(context, UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imgPath + info.getThumbnailImagePath()))), imageView);
 
         } catch (Throwable e) {
+            Log.w("MessageMovieViewHolder", "thumbnail not loaded", e);
+            Glide.clear(imageView);
         }
 
         // The listener is replaced on every bind, so a click always refers to the info most
