@@ -43,11 +43,11 @@ public class ListViewFooterControlOnTouchListener implements View.OnTouchListene
 
         int nowFlickY = (int) event.getY();
         // The finger moving up hides more of the header. Each move adds its distance, and a single
-        // move longer than the header height jumps straight to the full height.
+        // move longer than the still visible part jumps straight to the full height.
         if (prevFlickY > nowFlickY) {
             if (actionBarSize > flickMoveSize) {
                 int offset = prevFlickY - nowFlickY;
-                if (offset > actionBarSize) {
+                if (offset > actionBarSize - flickMoveSize) {
                     flickMoveSize = actionBarSize;
                 } else {
                     flickMoveSize += offset;
