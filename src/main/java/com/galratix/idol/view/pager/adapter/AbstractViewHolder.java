@@ -13,7 +13,7 @@ public abstract class AbstractViewHolder {
      * The views are bound before onPostBindingView runs, so subclasses can use them there.
      */
     public final void bind(View v) {
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         onPostBindingView();
     }
 
