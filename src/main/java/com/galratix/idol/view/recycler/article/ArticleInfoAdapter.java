@@ -46,6 +46,9 @@ public class ArticleInfoAdapter extends RecyclerView.Adapter<ArticleInfoBaseView
      */
     public Handler mHandler = new Handler();
 
+    /** 読み込み中アイテムの追加通知が未実行かどうか */
+    private boolean isLoadingInsertPending = false;
+
     public ArticleInfoAdapter(Bus bus) {
         super();
         this.bus = bus;
@@ -261,11 +264,16 @@ public class ArticleInfoAdapter extends RecyclerView.Adapter<ArticleInfoBaseView
         articleList.add(contentLoadingModel);
 
         if (isNeedNotify) {
+            isLoadingInsertPending = true;
             // The notification is deferred with post so it does not run inside the current layout
             // or scroll callback.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isLoadingInsertPending) {
+                        return;
+                    }
+                    isLoadingInsertPending = false;
                     // The index is read when the runnable runs, not when the row was added.
                     notifyItemInserted(articleList.size() - 1);
                 }
@@ -290,7 +298,11 @@ public class ArticleInfoAdapter extends RecyclerView.Adapter<ArticleInfoBaseView
             // After removal, the size equals the removed index. With 21 rows and the loading row
             // at 20, size becomes 20 and notifyItemRemoved(20) is sent.
             articleList.remove(articleList.size() - 1);
-            if (isNeedNotify) {
+            // A removal before the posted insert has run cancels both notifications. A silent
+            // removal leaves the insert to run, since its callers count the loading row.
+            if (isNeedNotify && isLoadingInsertPending) {
+                isLoadingInsertPending = false;
+            } else if (isNeedNotify) {
                 notifyItemRemoved(articleList.size());
             }
 
