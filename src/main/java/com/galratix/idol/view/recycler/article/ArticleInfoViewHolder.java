@@ -285,7 +285,13 @@ public class ArticleInfoViewHolder extends ArticleInfoBaseViewHolder {
 
 
 		// 基準日から1年経過している場合 or もし1年前であった場合
-		return (nowCal.get(Calendar.YEAR) - beforeYear) + view.getContext().getString(R.string.datetime_format_year);
+		int diffYear = nowCal.get(Calendar.YEAR) - beforeYear;
+		beforeCal.setTime(before);
+		beforeCal.add(Calendar.YEAR, diffYear);
+		if (beforeCal.after(nowCal)) {
+			diffYear--;
+		}
+		return diffYear + view.getContext().getString(R.string.datetime_format_year);
 	}
 
 	@Override
