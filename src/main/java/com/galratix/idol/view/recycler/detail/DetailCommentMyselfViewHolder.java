@@ -52,6 +52,7 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
   private int contributionId;
   private FragmentActivity activity;
   private int rightMemberId;
+  private int basePadRight = -1;
 
   /**
    * The date formatter is built once per holder from the pattern in the string resources.
@@ -110,7 +111,10 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
     final int dpPadTop = (int) rightContMsg.getPaddingTop();
     final int dpPadLeft = (int) rightContMsg.getPaddingLeft();
     // 12dp をピクセルに変換して右側の余白に加える
-    final int dpPadRight = rightContMsg.getPaddingRight()
+    if (basePadRight < 0) {
+      basePadRight = rightContMsg.getPaddingRight();
+    }
+    final int dpPadRight = basePadRight
         + (int) (dpOffset * context.getResources().getDisplayMetrics().density + 0.5F);
 
     rightContMsg.setPadding(dpPadLeft, dpPadTop,
