@@ -67,7 +67,7 @@ public class FanClubMemberInfoAdapter extends RecyclerView.Adapter<FanClubMember
 
     @Override
     public void onBindViewHolder(FanClubMemberInfoBaseViewHolder holder, int position) {
-        if (fanClubMemberList == null) {
+        if (fanClubMemberList == null && !(holder instanceof FanClubMemberMessageViewHolder)) {
             return;
         }
 
