@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.FanClubMemberInfo;
 import com.galratix.idol.api.type.RankingType;
@@ -80,14 +81,14 @@ public class FanClubMemberViewHolder extends FanClubMemberInfoBaseViewHolder imp
             mRankingImgView.setImageDrawable(null);
         }
 
-        // Any failure building the URL or loading the image is silently dropped, leaving the
-        // previous image in place.
+        // Any failure building the URL or loading the image clears the image, so the
+        // previous member's image is not left in place.
         try {
             ImageLoaderController.roundDisplayImage(mContext
                     , UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imgPathName + mFanClubMemberInfo.getMemberImg())))
                     , mImgView);
         } catch (Throwable throwable) {
-
+            Glide.clear(mImgView);
         }
 
         // onClick reads mFanClubMemberInfo at click time, so it always opens the member bound
