@@ -284,7 +284,7 @@ public class Auth {
 	private static void renewalCookie(String cookie, boolean isJapan) {
 		if (null == cookie) return;
 		// cookie がなければ何もしない
-		if (("").equals(cookie) | cookie.indexOf(";") == -1) return;
+		if (("").equals(cookie)) return;
 		
 		// Entries after the first keep the leading space from the "; " separator. contains still
 		// matches them.
