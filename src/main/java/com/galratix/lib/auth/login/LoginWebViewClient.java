@@ -82,6 +82,7 @@ public class LoginWebViewClient extends WebViewClient {
             // code.
             if (url.contains(redirect) == false) {
                 view.loadUrl(url);
+                return true;
             }
             // Blank covers both a URL with no code and a code already stored, so a repeated
             // redirect with the same code publishes nothing.
