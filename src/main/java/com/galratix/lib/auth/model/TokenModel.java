@@ -333,9 +333,8 @@ public class TokenModel extends Model {
         // time.
         long nowtime = 1000 * 60 * 60; //一時間を足す
         // The stored expiry is in seconds, e.g. 1,700,000,000 becomes 1,700,000,000,000 ms. The
-        // value passes through String.valueOf, so the stored expiry must be present for parseLong
-        // to succeed.
-        long timestamp = Long.parseLong(String.valueOf(this.getTokenExpire())) * 1000; //Convert to millisecond
+        // value falls back to DEFAULT_TOKEN_EXPIRE when no expiry is stored.
+        long timestamp = (this.getTokenExpire() == null ? DEFAULT_TOKEN_EXPIRE : this.getTokenExpire()) * 1000L; //Convert to millisecond
         Date current = new Date(System.currentTimeMillis() + nowtime);
         Date expireDate = new Date(timestamp);
 
@@ -354,9 +353,10 @@ public class TokenModel extends Model {
     private void doTokenRefresh(final LoginEventListener callback) {
         String refreshToken = getRefreshToken();
         String scope = getTokenScope();
-        // With no stored refresh token this returns without posting any callback event.
+        // With no stored refresh token this reports a cancel and returns.
         if (StringUtils.isBlank(refreshToken)) {
             L.e(TAG, "パラメーターがnullです");
+            handleCancel(callback);
             return;
         }
 
