@@ -158,12 +158,15 @@ public class L {
         StringBuilder sb = new StringBuilder();
         // Starts as an empty string so the loop runs once before the first read.
         String line = "";
-        while (line != null) {
-            sb.append(line);
-            line = br.readLine();
+        try {
+            while (line != null) {
+                sb.append(line);
+                line = br.readLine();
+            }
+        } finally {
+            br.close();
         }
         String contents = sb.toString();
-        br.close();
         return contents;
     }
 }
