@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -27,6 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
@@ -169,27 +171,30 @@ public class HttpRequestConnect {
 
     /**
      * Open a connection for communicating with a server.
-     * In develop mode, certificate and host name checks are skipped.
+     * In develop mode, certificates and host names are checked against the platform defaults.
      */
     private static HttpURLConnection openConnection( URL url, Context context) throws IOException, KeyStoreException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, KeyManagementException {
         // Open a connection
         HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
         if (Settings.isDevelop(context) && urlConnection instanceof HttpsURLConnection) {
+          final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+          tmf.init((KeyStore) null);
+          final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
           final TrustManager[] tm = new TrustManager[] {
               new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] x509certificates, String s) throws CertificateException {
-
+                  defaultTm.checkClientTrusted(x509certificates, s);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] x509certificates, String s) throws CertificateException {
-
+                  defaultTm.checkServerTrusted(x509certificates, s);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                  return null;
+                  return defaultTm.getAcceptedIssuers();
                 }
               }
           };
@@ -202,7 +207,7 @@ public class HttpRequestConnect {
           HostnameVerifier vf = new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-              return true;
+              return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
           };
           https.setHostnameVerifier(vf);
