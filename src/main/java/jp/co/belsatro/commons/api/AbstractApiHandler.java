@@ -41,8 +41,8 @@ public abstract class AbstractApiHandler<T> extends HttpHandler<T, ApiError> {
         // 通信不可の場合, キャッシュがあったら304と見做す
         if (!env.getConnectionStatus().isAvailable()) {
             // When offline and a cached entry exists for this URL, a made-up 304 response is run
-            // through handleResponse. The method still goes on to super.call(cli), whose result is
-            // what it returns.
+            // through handleResponse, and its result is returned. Otherwise the method goes on to
+            // super.call(cli).
             IApiResponseCache cache = env.getResponseCache();
             try {
                 // toUrlString may throw CharacterCodingException; then the cache step is skipped.
@@ -54,7 +54,7 @@ public abstract class AbstractApiHandler<T> extends HttpHandler<T, ApiError> {
                             .protocol(Protocol.HTTP_1_1)
                             .code(304)
                             .build();
-                    handleResponse(resp);
+                    return handleResponse(resp);
                 }
             } catch (CharacterCodingException e) {
             }
