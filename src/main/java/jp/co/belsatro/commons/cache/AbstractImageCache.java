@@ -40,9 +40,8 @@ public abstract class AbstractImageCache {
         }
         if (getFileCacheSize() > 0) {
             file = new FileCache();
+            file.init();
         }
-
-        file.init();
     }
 
     abstract protected int getFileCacheSize();
@@ -78,7 +77,7 @@ public abstract class AbstractImageCache {
     /**
      * With memoryOnly true the disk is skipped. A disk hit is copied into memory.
      */
-    public Bitmap get(String key, boolean memoryOnly) {
+    public synchronized Bitmap get(String key, boolean memoryOnly) {
         String fname = DigestUtils.md5(key);
 
         if (memory != null) {
@@ -199,6 +198,9 @@ public abstract class AbstractImageCache {
                 if (!file.getParentFile().isDirectory()) {
                     file.getParentFile().mkdirs();
                 }
+                if (map.containsKey(fname)) {
+                    remove(fname);
+                }
                 if (!file.isFile()) {
                     file.createNewFile();
                 }
@@ -212,6 +214,7 @@ public abstract class AbstractImageCache {
 
                 sweep();
             } catch (IOException e) {
+                file.delete();
             }
 
             // RGB_565 uses 2 bytes per pixel. Decoding returns null for unreadable data; after an
