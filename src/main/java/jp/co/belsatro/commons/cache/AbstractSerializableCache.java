@@ -74,6 +74,8 @@ public abstract class AbstractSerializableCache<T extends Serializable> {
         if (bytes == null) {
             if (file != null)
                 file.remove(fname);
+            if (memory != null)
+                memory.remove(fname);
         }
 
         // メモリキャッシュを保存
@@ -94,7 +96,7 @@ public abstract class AbstractSerializableCache<T extends Serializable> {
      * Checks memory first, then disk unless memoryOnly is set. Disk hits are copied into memory. A
      * missing or unreadable file is dropped from the index.
      */
-    public T get(String key, boolean memoryOnly) {
+    public synchronized T get(String key, boolean memoryOnly) {
         String fname = DigestUtils.md5(key);
 
         if (memory != null) {
@@ -242,6 +244,9 @@ public abstract class AbstractSerializableCache<T extends Serializable> {
                 if (!file.getParentFile().isDirectory()) {
                     file.getParentFile().mkdirs();
                 }
+                if (map.containsKey(fname)) {
+                    remove(fname);
+                }
                 if (!file.isFile()) {
                     file.createNewFile();
                 }
@@ -255,6 +260,7 @@ public abstract class AbstractSerializableCache<T extends Serializable> {
 
                 sweep();
             } catch (IOException e) {
+                file.delete();
             }
         }
 
@@ -289,10 +295,13 @@ public abstract class AbstractSerializableCache<T extends Serializable> {
         private byte[] readFile(File file) {
             try {
                 FileInputStream inputStream = new FileInputStream(file);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                Nio.transfer(inputStream, baos);
-                inputStream.close();
-                return baos.toByteArray();
+                try {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    Nio.transfer(inputStream, baos);
+                    return baos.toByteArray();
+                } finally {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 return null;
             }
