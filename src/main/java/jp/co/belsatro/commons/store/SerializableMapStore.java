@@ -50,7 +50,10 @@ public class SerializableMapStore<V extends Serializable> implements Map<String,
             File dir = getStoreDir();
             if (dir.isDirectory()) {
                 for (File file : dir.listFiles()) {
-                    map.put(file.getName(), (V) readFromFile(file));
+                    V value = readFromFile(file);
+                    if (value != null) {
+                        map.put(file.getName(), value);
+                    }
                 }
             }
         }
@@ -120,11 +123,11 @@ public class SerializableMapStore<V extends Serializable> implements Map<String,
         if (Objects.equal(map.get(key), value)) {
             return value;
         }
-        map.put(key, value);
+        V previous = map.put(key, value);
         File dir = getStoreDir();
         File keyFile = new File(dir, key);
         writeToFile(keyFile, value);
-        return value;
+        return previous;
     }
 
     @Override
