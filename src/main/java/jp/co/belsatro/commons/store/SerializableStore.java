@@ -83,12 +83,20 @@ public class SerializableStore<T extends Serializable> {
      */
     private T readFromFile(File file) {
         T written = null;
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             ObjectInputStream ois = new ObjectInputStream(is);
             written = (T) ois.readObject();
             is.close();
         } catch (Throwable e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Throwable e) {
+                }
+            }
         }
         return written;
     }
@@ -97,12 +105,20 @@ public class SerializableStore<T extends Serializable> {
      * Errors are ignored, and the in-memory data stays set even when the write fails.
      */
     private void writeToFile(File file, T t) {
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(t);
             os.close();
         } catch (Throwable e) {
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Throwable e) {
+                }
+            }
         }
     }
 
