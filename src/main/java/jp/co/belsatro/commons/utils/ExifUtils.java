@@ -51,18 +51,22 @@ public class ExifUtils {
             } else {
                 cursor = contentResolver.query(imageUri, projection, null, null, null);
             }
-            if (cursor.moveToFirst()) {
-                int orientationColumnIndex = cursor.getColumnIndex(
-                        MediaStore.Images.ImageColumns.ORIENTATION);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int orientationColumnIndex = cursor.getColumnIndex(
+                                MediaStore.Images.ImageColumns.ORIENTATION);
 
-                int dataColumnIndex = cursor.getColumnIndex(
-                        MediaStore.Images.ImageColumns.DATA);
+                        int dataColumnIndex = cursor.getColumnIndex(
+                                MediaStore.Images.ImageColumns.DATA);
 
-                orientation = cursor.getInt(orientationColumnIndex);
-                path = cursor.getString(dataColumnIndex);
+                        orientation = cursor.getInt(orientationColumnIndex);
+                        path = cursor.getString(dataColumnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-
-            cursor.close();
 
         } else {
             path = imageUri.getPath();
