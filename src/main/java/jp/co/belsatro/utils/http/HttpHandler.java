@@ -9,6 +9,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.CharacterCodingException;
 import java.security.KeyStore;
@@ -65,9 +66,15 @@ public abstract class HttpHandler<T, E extends Throwable> {
         try {
             ca = cf.generateCertificate(caInput);
             System.out.println("CERTCHECK =" + ((X509Certificate) ca).getSubjectDN());
-
-            caInput.close();
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (caInput != null) {
+                try {
+                    caInput.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // ---------------------------------------------------------------------------
         // Create a KeyStore containing our trusted CAs
@@ -92,6 +99,7 @@ public abstract class HttpHandler<T, E extends Throwable> {
             call = client.setSslSocketFactory(context.getSocketFactory())
                     .newCall(getRequestBuilder().build());
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
 
     }
