@@ -104,11 +104,13 @@ public class JobQueue implements JobCancelable {
 		//スレッドに入っているのでqueueからは削除
 		queue.remove(job);
 
-		Thread thread = threadMap.get(job);
-		if(thread != null) {
-			thread.interrupt();
-		} else {
-			job.cancel();
+		synchronized (threadMap) {
+			Thread thread = threadMap.get(job);
+			if(thread != null) {
+				thread.interrupt();
+			} else {
+				job.cancel();
+			}
 		}
 	}
 
@@ -204,7 +206,9 @@ public class JobQueue implements JobCancelable {
 					//キャンセルされているのでみなかったことにする.
 				} else {
 					//threadMapにスレッド情報を追加
-					threadMap.put(job, Thread.currentThread());
+					synchronized (threadMap) {
+						threadMap.put(job, Thread.currentThread());
+					}
 
 					//連鎖的に実行.
 					if(executor.getActiveCount() < executor.getMaximumPoolSize()) {
@@ -229,6 +233,10 @@ public class JobQueue implements JobCancelable {
 
 						if(isDebuggable) {
 							System.out.println("Job #" + job + " interrupted.");
+						}
+					} finally {
+						synchronized (threadMap) {
+							threadMap.remove(job);
 						}
 					}
 				}
