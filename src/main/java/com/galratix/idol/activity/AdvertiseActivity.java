@@ -375,7 +375,6 @@ public class AdvertiseActivity extends GuiceInjectedActivity implements Fragment
 	    	footerArticle.setActiveFooter(false);
 	    	InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	    	imm.hideSoftInputFromWindow(footerArticle.getView().getWindowToken(), 0);
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.SHOW_IMPLICIT);
     	}
     }
 
