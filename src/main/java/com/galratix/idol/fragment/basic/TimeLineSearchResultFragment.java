@@ -166,6 +166,7 @@ public class TimeLineSearchResultFragment extends GuiceInjectedFragment implemen
 							popup.show();
 						}
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						header.getSortIcon().setSelected(false);
 						break;

@@ -322,6 +322,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 						popup.dismiss();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					header.getSortIcon().setSelected(false);
 					break;

@@ -126,6 +126,7 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 						popup.show();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					header.getSortIcon().setSelected(false);
 					break;

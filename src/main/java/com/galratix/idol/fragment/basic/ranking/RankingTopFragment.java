@@ -263,6 +263,7 @@ public class RankingTopFragment extends GuiceInjectedFragment implements Timelin
 						popup.show();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					header.getSortIcon().setSelected(false);
 					break;
