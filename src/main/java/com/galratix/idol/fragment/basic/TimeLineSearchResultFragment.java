@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 
 import com.galratix.idol.R;
 import com.galratix.idol.api.type.SearchKeyType;
@@ -181,6 +182,13 @@ public class TimeLineSearchResultFragment extends GuiceInjectedFragment implemen
 
 			// ポップアップを表示する箇所
 			popup.setAnchorView(header.getTitleBackView());
+			popup.setModal(true);
+			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					bPopShow = false;
+				}
+			});
 
 			// ポップアップの項目がタップされたらイベント発生
 			popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -332,6 +340,8 @@ public class TimeLineSearchResultFragment extends GuiceInjectedFragment implemen
 		// Popup is null for advertise groups. Clearing it drops its hold on the adapter and the
 		// destroyed anchor view.
 		if (popup != null) {
+			popup.dismiss();
+			bPopShow = false;
 			popup.setAdapter(null);
 			popup.setAnchorView(null);
 			popup.setOnItemClickListener(null);

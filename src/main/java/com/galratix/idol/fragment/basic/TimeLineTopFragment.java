@@ -588,6 +588,8 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		// The popup is nulled together with its adapter, anchor and listener once the view is
 		// gone.
 		if (popup != null) {
+			popup.dismiss();
+			bPopShow = false;
 			popup.setAdapter(null);
 			popup.setAnchorView(null);
 			popup.setOnItemClickListener(null);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.EventInfo;
@@ -220,6 +221,13 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 		popup = new ListPopupWindow(getActivity());
 		popup.setAdapter(adapter);
 		popup.setAnchorView(header.getTitleBackView());
+		popup.setModal(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				bPopShow = false;
+			}
+		});
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
