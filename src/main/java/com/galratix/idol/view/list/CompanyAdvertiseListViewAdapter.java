@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.util.Logger;
 import com.galratix.idol.view.controller.ImageLoaderController;
@@ -93,10 +94,11 @@ public class CompanyAdvertiseListViewAdapter extends ArrayAdapter<CompanyAdverti
 		private void setImage(String url) {
 			try {
 				// The path is parsed into a URL and rebuilt through UrlBuilder before loading. A
-				// null or malformed path throws, gets logged, and leaves the icon unchanged.
+				// null or malformed path throws, gets logged, and clears the icon.
 				ImageLoaderController.roundDisplayImage(context, UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(url))), companyIcon);
 			} catch (Exception e) {
 				Logger.e("image Url Error :" + url + " / " + e);
+				Glide.clear(companyIcon);
 			}
 		}
 

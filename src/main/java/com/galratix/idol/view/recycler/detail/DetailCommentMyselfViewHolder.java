@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.CommentInfo;
 import com.galratix.idol.event.TimelineStartEvent;
@@ -86,12 +87,13 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
     // already be an absolute URL.
     String imageUrl = pagePath != null ? pagePath + commentInfo.getMemberImg() : commentInfo.getMemberImg();
 
-    // A malformed URL or loader failure is logged and the image is left as is, so one bad comment
+    // A malformed URL or loader failure is logged and the image is cleared, so one bad comment
     // does not break binding.
     try {
       ImageLoaderController.roundDisplayImage(context, UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imageUrl))), rightImage);
     } catch (Exception e) {
       Logger.t(e);
+      Glide.clear(rightImage);
     }
 
     rightImage.setOnClickListener(new View.OnClickListener() {

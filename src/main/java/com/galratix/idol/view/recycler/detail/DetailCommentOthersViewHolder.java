@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.CommentInfo;
 import com.galratix.idol.api.type.MemberType;
@@ -104,13 +105,13 @@ public class DetailCommentOthersViewHolder extends DetailCommentBaseViewHolder {
         } else {
             imgURLStr = info.getMemberImg();
         }
-        // A malformed URL or a loader failure is only logged, and the image view keeps whatever it
-        // showed before.
+        // A malformed URL or a loader failure is logged, and the image view is cleared.
         try {
             ImageLoaderController.roundDisplayImage(context
                     , UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imgURLStr))), leftImage);
         } catch (Exception e) {
             Logger.t(e);
+            Glide.clear(leftImage);
         }
 
         leftImage.setOnClickListener(new View.OnClickListener() {

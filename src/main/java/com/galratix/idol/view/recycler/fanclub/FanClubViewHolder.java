@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.FanClubInfo;
 import com.galratix.idol.api.type.RankingType;
@@ -81,14 +82,15 @@ public class FanClubViewHolder extends FanClubInfoBaseViewHolder implements View
             mFanClubDatetime.setText(endDatetime);
         }
 
-        // Any failure while building or loading the image URL is caught and ignored, so the rest
-        // of the row stays bound.
+        // Any failure while building or loading the image URL clears the image, and the rest of
+        // the row stays bound.
         try {
             // The URL is imgUrl joined directly to the member image name with no separator added,
             // so imgUrl must already end with one.
             UrlBuilder url = UrlBuilder.fromUrl(new URL(imgUrl + mFanClubInfo.getMemberImg())) ;
             ImageLoaderController.roundDisplayImage(mContext, UrlBuilderHelper.toString(url), mImgView);
         } catch (Throwable e) {
+            Glide.clear(mImgView);
         }
 
         // The listener is set on every bind. onClick reads mFanClubInfo when the click happens, so

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.api.entity.FanRankingInfo;
 import com.galratix.idol.api.type.RankingType;
 import com.galratix.idol.event.TimelineStartEvent;
@@ -73,14 +74,15 @@ public class FanRankingViewHolder extends RankingInfoBaseViewHolder implements V
         mFanRankLoveCount.setText(String.valueOf(mFanRankingInfo.getLoveCount()));
         mFanRankMemberLevel.setText(String.valueOf(mFanRankingInfo.getLevel()));
 
-        // Any failure while building or loading the image URL is caught and ignored, and the rest
-        // of the row stays bound.
+        // Any failure while building or loading the image URL clears the image, and the rest of
+        // the row stays bound.
         try {
             ImageLoaderController.roundDisplayImage(
                     mContext,
                     UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imgUrl + mFanRankingInfo.getMemberImg()))),
                     mImgView);
         } catch (Throwable e) {
+            Glide.clear(mImgView);
         }
 
         mLayout.setOnClickListener(this);
