@@ -55,7 +55,7 @@ public class FanClubInfoAdapter extends RecyclerView.Adapter<FanClubInfoBaseView
 
     @Override
     public void onBindViewHolder(FanClubInfoBaseViewHolder holder, int position) {
-        if (fanClubList == null) {
+        if (fanClubList == null && !(holder instanceof FanClubMessageViewHolder)) {
             return;
         }
 
