@@ -55,9 +55,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         String body = intent.getStringExtra("body");
         Intent homeIntent = new Intent(context, TimelineActivity.class);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 is shared, so FLAG_CANCEL_CURRENT replaces the PendingIntent of earlier
-        // notifications.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Request code 0 is shared, so FLAG_UPDATE_CURRENT keeps the PendingIntent of earlier
+        // notifications valid.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder b =  new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.android5_x_push_icon)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Intent homeIntent = new Intent(context, TimelineActivity.class);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder b =  new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.android5_x_push_icon)
