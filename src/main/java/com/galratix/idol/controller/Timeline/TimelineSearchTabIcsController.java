@@ -110,9 +110,9 @@ public class TimelineSearchTabIcsController extends TabController {
     protected void onPostBindingView() {
 
 
-        // Only after the first centering is the strip detached from its previous parent; addView
-        // below needs scrollView to have no parent.
-        if(!isFirstCreateView){
+        // A strip still attached to its previous parent is detached; addView below needs
+        // scrollView to have no parent.
+        if(scrollView.getParent() != null){
 
             ((ViewGroup)scrollView.getParent()).removeView(scrollView);
 

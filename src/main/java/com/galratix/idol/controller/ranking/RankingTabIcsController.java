@@ -88,7 +88,7 @@ public class RankingTabIcsController extends TabController {
 
 	  // On a rebind the strip is still attached to its old parent and must be detached before
 	  // addView below.
-	  if(!isFirstCreateView) {
+	  if(scrollView.getParent() != null) {
 	    	((ViewGroup)scrollView.getParent()).removeView(scrollView);
 	    }
 
