@@ -277,7 +277,7 @@ public class YellGridController extends AbstractGridController
                                         }
                                     } else {
                                         if (adapter != null) {
-                                            adapter.notifyItemRangeChanged(itemCount, setList.size());
+                                            adapter.notifyItemRangeInserted(itemCount, setList.size() - itemCount);
                                         }
                                     }
                                     pageNo++;
