@@ -108,7 +108,7 @@ public abstract class AbstractGridController extends AbstractController {
             recyclerView.setLayoutFrozen(true);
         }
 
-        if (articleList != null) {
+        if (articleList != null && articleList.get() != null) {
             // Clears the existing list in place, so anything holding the same instance sees it
             // empty.
             articleList.get().clear();

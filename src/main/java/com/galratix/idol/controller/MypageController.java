@@ -373,10 +373,9 @@ public class MypageController extends AbstractGridController implements SwipeRef
             if (response.getArticleCount() > 0) {
               final ArrayList<ArticleInfo> setList = Lists.newArrayList(response.getArticleList());
               // 自分の記事であることを渡す。
-              if (articleList == null) {
-                articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-              }
-              final ArrayList<ArticleInfo> list = articleList.get();
+              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
+              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
+              articleList = new WeakReference<>(list);
               adapter.removeLoadDataView(false);
               final MemberInfo memberInfo = appInfoStore.fetch().getMemberInfo();
               // Articles in this response are the member's own, so each one is stamped with the
@@ -418,10 +417,9 @@ public class MypageController extends AbstractGridController implements SwipeRef
               });
             }
             else {
-              if (articleList == null) {
-                articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-              }
-              final ArrayList<ArticleInfo> list = articleList.get();
+              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
+              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
+              articleList = new WeakReference<>(list);
               // An empty page still counts as loaded: pageNo advances in the posted runnable
               // below.
               if (pageNo == 0) {

@@ -439,11 +439,9 @@ public class MypageIdolController extends AbstractGridController implements
 									if (result.getArticleCount() > 0) {
 
 										final ArrayList<ArticleInfo> list = Lists.newArrayList(result.getArticleList());
-										if (articleList == null) {
-											articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-										}
-
-										final ArrayList<ArticleInfo> setList = articleList.get();
+										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+										articleList = new WeakReference<>(setList);
 										adapter.removeLoadDataView(false);
 
 										// 記事の会員情報はAPPSTOREの会員情報で設定する
@@ -493,11 +491,9 @@ public class MypageIdolController extends AbstractGridController implements
 											}
 										});
 									} else {
-										if (articleList == null) {
-											articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-										}
-
-										final ArrayList<ArticleInfo> setList = articleList.get();
+										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+										articleList = new WeakReference<>(setList);
 										if (pageNo == 0) {
 											resetRecyclerViewSettings();
 										}

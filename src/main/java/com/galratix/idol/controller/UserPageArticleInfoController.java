@@ -322,10 +322,9 @@ public class UserPageArticleInfoController extends AbstractGridController implem
                             if(result.getArticleCount() > 0) {
                                 final ArrayList<ArticleInfo> articleList = new ArrayList<>(Arrays.asList(result.getArticleList()));
 
-                                if (UserPageArticleInfoController.this.articleList == null) {
-                                    UserPageArticleInfoController.this.articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-                                }
-                                final ArrayList<ArticleInfo> setList = UserPageArticleInfoController.this.articleList.get();
+                                ArrayList<ArticleInfo> heldSetList = UserPageArticleInfoController.this.articleList == null ? null : UserPageArticleInfoController.this.articleList.get();
+                                final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                                UserPageArticleInfoController.this.articleList = new WeakReference<>(setList);
                                 adapter.removeLoadDataView(false);
                                 // 投稿者名が無い記事にはページのメンバー情報を設定する
                                 Observable.from(articleList).forEach(new Action1<ArticleInfo>() {
@@ -381,10 +380,9 @@ public class UserPageArticleInfoController extends AbstractGridController implem
                             } else {
                                 // The list is created even for an empty page, so the adapter is
                                 // always given a non-null list.
-                                if (articleList == null) {
-                                    articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-                                }
-                                ArrayList<ArticleInfo> setList = articleList.get();
+                                ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                                final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                                articleList = new WeakReference<>(setList);
 
                                 if (pageNo == 0) {
 

@@ -253,10 +253,9 @@ public class YellGridController extends AbstractGridController
                         nextPageExistFlag = result.getNextPageExistFlag();
                         if (result.getArticleCount() > 0) {
                             final ArrayList<ArticleInfo> list = Lists.newArrayList(result.getArticleList());
-                            if (articleList == null) {
-                                articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-                            }
-                            final ArrayList<ArticleInfo> setList = articleList.get();
+                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                            articleList = new WeakReference<>(setList);
                             adapter.removeLoadDataView(false);
                             setList.addAll(list);
                             adapter.setArticleList(setList);
@@ -287,10 +286,9 @@ public class YellGridController extends AbstractGridController
                         }else{
                             // An empty page still advances pageNo and keeps rTime, so the next
                             // load asks for the following page.
-                            if (articleList == null) {
-                                articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-                            }
-                            final ArrayList<ArticleInfo> setList = articleList.get();
+                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                            articleList = new WeakReference<>(setList);
                             if (pageNo==0){
                                 resetRecyclerViewSettings();
                             }
@@ -342,10 +340,9 @@ public class YellGridController extends AbstractGridController
                             if (activity instanceof TimelineActivity) {
                                 ((TimelineActivity) activity).setRefreshState(TimelineActivity.RefreshState.REFRESH_NONE);
                             }
-                            if (articleList == null) {
-                                articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-                            }
-                            final ArrayList<ArticleInfo> setList = articleList.get();
+                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                            articleList = new WeakReference<>(setList);
                             if (pageNo==0){
                                 resetRecyclerViewSettings();
                             }

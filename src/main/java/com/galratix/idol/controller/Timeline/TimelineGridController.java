@@ -346,10 +346,9 @@ public class TimelineGridController extends AbstractGridController implements Sw
                             loadedSortKey = sortKey;
                             loadedSortType = sortType;
                         }
-                        if (articleList == null || articleList.get() == null) {
-                            articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-                        }
-                        final ArrayList<ArticleInfo> setList = articleList.get();
+                        ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+                        final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+                        articleList = new WeakReference<>(setList);
                         adapter.removeLoadDataView(false);
 
                         if (requestPageNo == 1) {

@@ -40,7 +40,6 @@ import com.google.inject.Inject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -205,8 +204,7 @@ public class RankingGridController extends AbstractController implements
             // getRankingCount, not the list, decides whether the adapter gets data. A count of 0
             // empties the adapter.
             if (result.getRankingCount() > 0) {
-              WeakReference<ArrayList<IdolRankingInfo>> mList = new WeakReference<>(Lists.newArrayList(result.getIdolRankingList()));
-              rankingList = mList.get();
+              rankingList = Lists.newArrayList(result.getIdolRankingList());
               adapter.setIdolRankingList(rankingList);
             } else {
               adapter.setIdolRankingList(null);
