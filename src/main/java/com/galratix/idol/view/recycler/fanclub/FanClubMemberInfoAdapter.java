@@ -154,8 +154,13 @@ public class FanClubMemberInfoAdapter extends RecyclerView.Adapter<FanClubMember
         // Posting defers the insert notice until the RecyclerView's next pass. With isScroll false
         // no notice is sent at all.
         if (isScroll) {
+            isLoadingInsertPending = true;
             recyclerView.post(new Runnable() {
                 public void run() {
+                    if (!isLoadingInsertPending) {
+                        return;
+                    }
+                    isLoadingInsertPending = false;
                     notifyItemInserted(fanClubMemberList.size() - 1);
                 }
             });
@@ -166,6 +171,9 @@ public class FanClubMemberInfoAdapter extends RecyclerView.Adapter<FanClubMember
     }
 
     private static final FanClubMemberInfo CONTENT_LOADING_VIEW = new FanClubMemberInfo();
+
+    /** 読み込み中アイテムの追加通知が未実行かどうか */
+    private boolean isLoadingInsertPending = false;
 
     /**
      * 読み込み中を削除
@@ -182,7 +190,10 @@ public class FanClubMemberInfoAdapter extends RecyclerView.Adapter<FanClubMember
 
         fanClubMemberList.remove(fanClubMemberList.size() - 1);
 
-        if (isNotify) {
+        // A removal before the posted insert has run cancels both notifications.
+        if (isNotify && isLoadingInsertPending) {
+            isLoadingInsertPending = false;
+        } else if (isNotify) {
             // After removal the size equals the sentinel's old index. For example, a loader at 20
             // in 21 entries leaves size 20, so position 20 is reported.
             notifyItemRemoved(fanClubMemberList.size());
