@@ -154,6 +154,9 @@ public class ArticleJobsTest {
 				return thanked.equals(viewInPage(timeline, AOI_ARTICLE, R.id.btn_thanks_cmt).getBackground().getConstantState());
 			}
 		});
+		// Only the shown article's page sends the thanks; its neighbours' pages send nothing.
+		settle();
+		assertFalse(AppDriver.texts(timeline).contains("コメントが存在しないか、削除されました。"));
 	}
 
 	/** J28: out of yells, the shortage dialog exchanges the fan's dias for a yell. */
@@ -169,7 +172,15 @@ public class ArticleJobsTest {
 		AppDriver.idle(3000);
 		settle();
 		Fragment shortage = ((FragmentActivity) timeline).getSupportFragmentManager().findFragmentByTag("dialog");
-		((DialogFragment) shortage).getDialog().findViewById(R.id.shortage_button_yell_recovery).performClick();
+		Dialog dialog = ((DialogFragment) shortage).getDialog();
+		View recovery = dialog.findViewById(R.id.shortage_button_yell_recovery);
+		recovery.performClick();
+		AppDriver.idle(300);
+		// Backing out of the confirmation gives the buttons back.
+		ShadowDialog.getLatestDialog().onBackPressed();
+		AppDriver.idle(300);
+		assertTrue(dialog.findViewById(R.id.shortage_button_buy_point).isEnabled());
+		recovery.performClick();
 		AppDriver.idle(300);
 		confirm();
 		waitFor(new Callable<Boolean>() {

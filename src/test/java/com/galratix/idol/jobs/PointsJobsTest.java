@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -180,16 +181,7 @@ public class PointsJobsTest {
 		final ActivityController<PurchasePointActivity> screen = openBuyScreen(loginAsFan());
 		int dias = AppDriver.rewardDetail().getLoveInfo().getPossessionDiasFree();
 		int toasts = ShadowToast.shownToastCount();
-		AppDriver.tap(screen.get(), R.id.footer_button_mypage);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AppDriver.until(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(screen.get()).peekNextStartedActivity() != null;
-			}
-		});
-		screen.pause();
-		ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup();
+		ActivityController<AdVideoPlayerActivity> player = startRewardVideo(screen);
 		ViewGroup root = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
 		shadowOf((VideoView) root.getChildAt(0)).getOnCompletionListener().onCompletion(null);
 		AppDriver.idle(1000);
@@ -205,6 +197,38 @@ public class PointsJobsTest {
 		LoveInfo dia = now.getLoveInfo();
 		assertEquals(dias + 5, dia.getPossessionDiasFree());
 		assertEquals(NumberFormat.getNumberInstance().format(dia.getPossessionDiasFree() + dia.getPossessionDiasCharge()), text(screen.get(), R.id.point_cnt));
+	}
+
+	/** A video that fails to play grants no dias and leaves the day's views as they were. */
+	@Test
+	public void failedRewardVideoGivesNothing() {
+		ActivityController<PurchasePointActivity> screen = openBuyScreen(loginAsFan());
+		GetRewardDetailResult before = AppDriver.rewardDetail();
+		int toasts = ShadowToast.shownToastCount();
+		ActivityController<AdVideoPlayerActivity> player = startRewardVideo(screen);
+		ViewGroup root = (ViewGroup) ((ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf((VideoView) root.getChildAt(0)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		player.pause().stop().destroy();
+		screen.resume();
+		AppDriver.idle(1000);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		GetRewardDetailResult now = AppDriver.rewardDetail();
+		assertEquals(before.getViewingCount(), now.getViewingCount());
+		assertEquals(before.getLoveInfo().getPossessionDiasFree(), now.getLoveInfo().getPossessionDiasFree());
+	}
+
+	/** Taps the buy screen's video row, agrees, and opens the player that the screen starts. */
+	private static ActivityController<AdVideoPlayerActivity> startRewardVideo(final ActivityController<PurchasePointActivity> screen) {
+		AppDriver.tap(screen.get(), R.id.footer_button_mypage);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(screen.get()).peekNextStartedActivity() != null;
+			}
+		});
+		screen.pause();
+		return Robolectric.buildActivity(AdVideoPlayerActivity.class, shadowOf(screen.get()).getNextStartedActivity()).setup();
 	}
 
 	private PayingStore payingStore() {
