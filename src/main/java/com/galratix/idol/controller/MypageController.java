@@ -243,7 +243,10 @@ public class MypageController extends AbstractGridController implements SwipeRef
   @Override
   public void onDestroy() {
     super.onDestroy();
-    bus.unregister(this);
+    if (busRegistered) {
+      bus.unregister(this);
+      busRegistered = false;
+    }
     if (recoveryYellController != null) {
       recoveryYellController.onDestroy();
       recoveryYellController = null;
@@ -370,10 +373,9 @@ public class MypageController extends AbstractGridController implements SwipeRef
             if (response.getArticleCount() > 0) {
               final ArrayList<ArticleInfo> setList = Lists.newArrayList(response.getArticleList());
               // 自分の記事であることを渡す。
-              if (articleList == null) {
-                articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-              }
-              final ArrayList<ArticleInfo> list = articleList.get();
+              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
+              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
+              articleList = new WeakReference<>(list);
               adapter.removeLoadDataView(false);
               final MemberInfo memberInfo = appInfoStore.fetch().getMemberInfo();
               // Articles in this response are the member's own, so each one is stamped with the
@@ -403,7 +405,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
                   }
                   else {
                     if (adapter != null) {
-                      adapter.notifyItemRangeChanged(itemCount, list.size());
+                      adapter.notifyItemRangeInserted(itemCount, list.size() - itemCount);
                     }
                   }
                   // pageNo and rTime advance only here, after a successful response has been
@@ -415,10 +417,9 @@ public class MypageController extends AbstractGridController implements SwipeRef
               });
             }
             else {
-              if (articleList == null) {
-                articleList = new WeakReference<>(new ArrayList<ArticleInfo>());
-              }
-              final ArrayList<ArticleInfo> list = articleList.get();
+              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
+              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
+              articleList = new WeakReference<>(list);
               // An empty page still counts as loaded: pageNo advances in the posted runnable
               // below.
               if (pageNo == 0) {
@@ -811,6 +812,8 @@ public class MypageController extends AbstractGridController implements SwipeRef
         // The network queue keeps running while the player covers the timeline, so the dia grant
         // goes out before the player closes.
         videoAdStarted = true;
+        rewardInfo.setApiPutRewardIncentiveDiaSuccessful(false);
+        rewardInfo.setApiPutRewardIncentiveDiaFinished(false);
         ((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
         Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
         intent.putExtra("VIDEO_URL", getVideoInfoResult.getVideo());

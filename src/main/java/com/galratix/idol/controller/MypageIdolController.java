@@ -291,7 +291,10 @@ public class MypageIdolController extends AbstractGridController implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		bus.unregister(this);
+		if (busRegistered) {
+			bus.unregister(this);
+			busRegistered = false;
+		}
 		if (recoveryYellController != null) {
 			recoveryYellController.onDestroy();
 			recoveryYellController = null;
@@ -436,11 +439,9 @@ public class MypageIdolController extends AbstractGridController implements
 									if (result.getArticleCount() > 0) {
 
 										final ArrayList<ArticleInfo> list = Lists.newArrayList(result.getArticleList());
-										if (articleList == null) {
-											articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-										}
-
-										final ArrayList<ArticleInfo> setList = articleList.get();
+										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+										articleList = new WeakReference<>(setList);
 										adapter.removeLoadDataView(false);
 
 										// 記事の会員情報はAPPSTOREの会員情報で設定する
@@ -482,7 +483,7 @@ public class MypageIdolController extends AbstractGridController implements
 													}
 												} else {
 													if (adapter != null) {
-														adapter.notifyItemRangeChanged(itemCountBeforeFinal, setList.size());
+														adapter.notifyItemRangeInserted(itemCountBeforeFinal, setList.size() - itemCountBeforeFinal);
 													}
 												}
 												pageNo++;
@@ -490,11 +491,9 @@ public class MypageIdolController extends AbstractGridController implements
 											}
 										});
 									} else {
-										if (articleList == null) {
-											articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-										}
-
-										final ArrayList<ArticleInfo> setList = articleList.get();
+										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
+										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
+										articleList = new WeakReference<>(setList);
 										if (pageNo == 0) {
 											resetRecyclerViewSettings();
 										}
@@ -905,6 +904,8 @@ public class MypageIdolController extends AbstractGridController implements
 							@Override
 							public void call(GetVideoInfoResult result) {
 								videoAdStarted = true;
+								rewardInfo.setApiPutRewardIncentiveDiaSuccessful(false);
+								rewardInfo.setApiPutRewardIncentiveDiaFinished(false);
 								((TimelineActivity) activity).setOnPausedNetworkJobQueueContinues(true);
 								Intent intent = new Intent(activity, AdVideoPlayerActivity.class);
 								intent.putExtra("VIDEO_URL",

@@ -39,7 +39,7 @@ public class TimelineSearchTabIcsController extends TabController {
     @Inject private GenreCustomManager genreCustomManager;
     @Inject AppInfoStore appInfoStore;
 
-    List<GenreInfo> genreInfoList;
+    List<GenreInfo> genreInfoList = new ArrayList<>();
     List<SubGenreInfo> subGenreInfoList;
     HorizontalScrollView scrollView;
     LinearLayout dockingView;
@@ -110,9 +110,9 @@ public class TimelineSearchTabIcsController extends TabController {
     protected void onPostBindingView() {
 
 
-        // Only after the first centering is the strip detached from its previous parent; addView
-        // below needs scrollView to have no parent.
-        if(!isFirstCreateView){
+        // A strip still attached to its previous parent is detached; addView below needs
+        // scrollView to have no parent.
+        if(scrollView.getParent() != null){
 
             ((ViewGroup)scrollView.getParent()).removeView(scrollView);
 
@@ -262,6 +262,8 @@ public class TimelineSearchTabIcsController extends TabController {
         int centerTmp;
 
         int deviceWidth = getDeviceWidth(context);
+
+        if(tabIndex >= txtViews.length){ return; }
 
         // タブ表示位置の開始位置
         int left = txtViews[tabIndex].getLeft();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.galratix.idol.R;
@@ -321,6 +322,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 						popup.dismiss();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					header.getSortIcon().setSelected(false);
 					break;
@@ -350,6 +352,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		if (conditions.getSortKey() == SortKey.RECENT) {
 			adapter.addAll(adapter.getDataDefault());
 		} else {
+			posMenuShow = conditions.getSortKey().getCode();
 			adapter.setSelectMenu(conditions.getTypeSortDate(), conditions
 					.getSortKey().getCode());
 			adapter.addItemSortHeader(conditions.getSortKey().getCode());
@@ -364,6 +367,14 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		popup = new ListPopupWindow(getActivity());
 		popup.setAdapter(adapter);
 		popup.setAnchorView(header.getTitleBackView());
+		popup.setModal(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				bPopShow = false;
+			}
+		});
 
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -577,6 +588,8 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 		// The popup is nulled together with its adapter, anchor and listener once the view is
 		// gone.
 		if (popup != null) {
+			popup.dismiss();
+			bPopShow = false;
 			popup.setAdapter(null);
 			popup.setAnchorView(null);
 			popup.setOnItemClickListener(null);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
 
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.EventInfo;
@@ -126,6 +127,7 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 						popup.show();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					header.getSortIcon().setSelected(false);
 					break;
@@ -143,6 +145,10 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (popup != null) {
+			popup.dismiss();
+		}
+		bPopShow = false;
 		header.unbind();
 		headerOffset.unbind();
 		fanListController.unbind();
@@ -215,6 +221,13 @@ public class RankingFanRankingFragment extends GuiceInjectedFragment {
 		popup = new ListPopupWindow(getActivity());
 		popup.setAdapter(adapter);
 		popup.setAnchorView(header.getTitleBackView());
+		popup.setModal(true);
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				bPopShow = false;
+			}
+		});
 		popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.galratix.idol.R;
 import com.galratix.idol.api.entity.CommentInfo;
 import com.galratix.idol.event.TimelineStartEvent;
@@ -52,6 +53,7 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
   private int contributionId;
   private FragmentActivity activity;
   private int rightMemberId;
+  private int basePadRight = -1;
 
   /**
    * The date formatter is built once per holder from the pattern in the string resources.
@@ -85,12 +87,13 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
     // already be an absolute URL.
     String imageUrl = pagePath != null ? pagePath + commentInfo.getMemberImg() : commentInfo.getMemberImg();
 
-    // A malformed URL or loader failure is logged and the image is left as is, so one bad comment
+    // A malformed URL or loader failure is logged and the image is cleared, so one bad comment
     // does not break binding.
     try {
       ImageLoaderController.roundDisplayImage(context, UrlBuilderHelper.toString(UrlBuilder.fromUrl(new URL(imageUrl))), rightImage);
     } catch (Exception e) {
       Logger.t(e);
+      Glide.clear(rightImage);
     }
 
     rightImage.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +113,10 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
     final int dpPadTop = (int) rightContMsg.getPaddingTop();
     final int dpPadLeft = (int) rightContMsg.getPaddingLeft();
     // 12dp をピクセルに変換して右側の余白に加える
-    final int dpPadRight = rightContMsg.getPaddingRight()
+    if (basePadRight < 0) {
+      basePadRight = rightContMsg.getPaddingRight();
+    }
+    final int dpPadRight = basePadRight
         + (int) (dpOffset * context.getResources().getDisplayMetrics().density + 0.5F);
 
     rightContMsg.setPadding(dpPadLeft, dpPadTop,
