@@ -307,10 +307,10 @@ public class MediaPreviewImageController extends AbstractController
             // 拡縮中でない場合のみ移動する
             float translateX = this.translateX - distanceX;
             float translateY = this.translateY - distanceY;
-            if (isRangeVertical(translateX, false)) {
+            if (isInRangeX(translateX, false)) {
                 this.translateX = (int) translateX;
             }
-            if (isRangeHorizontal(translateY, false)) {
+            if (isInRangeY(translateY, false)) {
                 this.translateY = (int) translateY;
             }
             img.setTranslationX(this.translateX);
@@ -387,10 +387,10 @@ public class MediaPreviewImageController extends AbstractController
 
         // With toLimit true, an out-of-range value snaps to the nearest bound instead of being
         // ignored.
-        if (isRangeVertical(translateX, true)) {
+        if (isInRangeX(translateX, true)) {
             this.translateX = (int) translateX;
         }
-        if (isRangeHorizontal(translateY, true)) {
+        if (isInRangeY(translateY, true)) {
             this.translateY = (int) translateY;
         }
         img.setTranslationX(this.translateX);
@@ -421,10 +421,9 @@ public class MediaPreviewImageController extends AbstractController
     }
 
     /**
-     * Returns true only inside [getMinX, getMaxX], and with toLimit it clamps the X field. The
-     * name stands as is, but the method bounds the X translation.
+     * Returns true only inside [getMinX, getMaxX], and with toLimit it clamps the X field.
      */
-    private boolean isRangeVertical(float translateX, boolean toLimit) {
+    private boolean isInRangeX(float translateX, boolean toLimit) {
         float minX = getMinX();
         float maxX = getMaxX();
 
@@ -442,7 +441,7 @@ public class MediaPreviewImageController extends AbstractController
         return true;
     }
 
-    private boolean isRangeHorizontal(float translateY, boolean toLimit) {
+    private boolean isInRangeY(float translateY, boolean toLimit) {
         float minY = getMinY();
         float maxY = getMaxY();
 
