@@ -674,7 +674,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
     bus.post(new TimelineStartEvent(new StartPageInfo("top", new FanClubFragmentProvider())));
   }
 
-  void onClickTimeLine(View v) {
+  void onSettingsClick(View v) {
     activity.startActivity(new Intent(activity, SettingsActivity.class));
     activity.overridePendingTransition(R.anim.from_right_to_center, R.anim.do_nothing);
   }

@@ -101,13 +101,13 @@ public class MypageController_ViewBinding<T extends MypageController> extends Ab
     target.dmmBorderLine = Utils.findRequiredView(source, R.id.mypage_dmm_border_line, "field 'dmmBorderLine'");
     target.possessionDiasText = Utils.findRequiredViewAsType(source, R.id.mypage_possession_dias_text, "field 'possessionDiasText'", TextView.class);
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'headerLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.header_button_right, "field 'buttonRight' and method 'onClickTimeLine'");
+    view = Utils.findRequiredView(source, R.id.header_button_right, "field 'buttonRight' and method 'onSettingsClick'");
     target.buttonRight = Utils.castView(view, R.id.header_button_right, "field 'buttonRight'", ImageButton.class);
     buttonRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickTimeLine(v);
+        target.onSettingsClick(v);
       }
     });
     target.labelTitle = Utils.findRequiredViewAsType(source, R.id.header_title_text, "field 'labelTitle'", TextView.class);

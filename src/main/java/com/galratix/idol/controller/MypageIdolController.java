@@ -767,7 +767,7 @@ public class MypageIdolController extends AbstractGridController implements
 		bus.post(new TimelineStartEvent(new StartPageInfo("top", new FanClubMemberFragmentProvider(memberId, memberName))));
 	}
 
-	void onClickTimeLine(View view) {
+	void onSettingsClick(View view) {
 		activity.startActivity(new Intent(activity, SettingsActivity.class));
 		activity.overridePendingTransition(R.anim.from_right_to_center, R.anim.do_nothing);
 	}

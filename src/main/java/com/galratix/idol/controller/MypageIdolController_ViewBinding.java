@@ -119,13 +119,13 @@ public class MypageIdolController_ViewBinding<T extends MypageIdolController> ex
       }
     });
     target.headerLayout = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'headerLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.header_button_right, "field 'buttonRight' and method 'onClickTimeLine'");
+    view = Utils.findRequiredView(source, R.id.header_button_right, "field 'buttonRight' and method 'onSettingsClick'");
     target.buttonRight = Utils.castView(view, R.id.header_button_right, "field 'buttonRight'", ImageButton.class);
     buttonRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickTimeLine(v);
+        target.onSettingsClick(v);
       }
     });
     target.labelTitle = Utils.findRequiredViewAsType(source, R.id.header_title_text, "field 'labelTitle'", TextView.class);
