@@ -160,7 +160,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
   TextView txtCountVideoAd;
   TextView txtCaptionVideoAd;
   ImageView arrowVideoAd;
-  RelativeLayout dmmRow;
+  RelativeLayout videoAdRow;
   RelativeLayout fanClubButton;
 
   private GetAppInfoResult fetch;
@@ -663,7 +663,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
     bus.post(new TimelineStartEvent(new StartPageInfo("top", new MessageMovieListFragmentProvider())));
   }
 
-  public void onDmmClick(View v) {
+  public void onVideoAdClick(View v) {
     // A video is fetched only while viewings remain. A count of zero or below does nothing.
     if (rewardInfo.getViewingCount() > 0) {
       getVideoInfo();
@@ -899,12 +899,12 @@ public class MypageController extends AbstractGridController implements SwipeRef
       isActive = false;
     }
     // 報酬広告導線(リワード広告導線)ごと非表示
-    dmmRow.setVisibility(isActive ? View.VISIBLE : View.GONE);
+    videoAdRow.setVisibility(isActive ? View.VISIBLE : View.GONE);
     // Row visibility and clickability are separate. An active row with no viewings left stays
     // visible but cannot be tapped, and shows the no-video caption.
     if (viewingCount > 0) {
       activity.findViewById(R.id.reward_ad_button_badge_image).setVisibility(View.VISIBLE);
-      dmmRow.setClickable(true);
+      videoAdRow.setClickable(true);
       arrowVideoAd.setVisibility(View.VISIBLE);
       // 視聴回数
       txtCountVideoAd.setText(context.getString(R.string.my_profile_count_video_ad, viewingCount + ""));
@@ -912,7 +912,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
     }
     else {
       activity.findViewById(R.id.reward_ad_button_badge_image).setVisibility(View.GONE);
-      dmmRow.setClickable(false);
+      videoAdRow.setClickable(false);
       arrowVideoAd.setVisibility(View.GONE);
       txtCountVideoAd.setText("");
 

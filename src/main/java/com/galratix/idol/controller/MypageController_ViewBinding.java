@@ -32,7 +32,7 @@ public class MypageController_ViewBinding<T extends MypageController> extends Ab
 
   private View messageMovieRowView;
 
-  private View dmmRowView;
+  private View videoAdRowView;
 
   private View buttonRightView;
 
@@ -84,15 +84,13 @@ public class MypageController_ViewBinding<T extends MypageController> extends Ab
       }
     });
     target.messageMovieBorderLine = Utils.findRequiredView(source, R.id.mypage_message_movie_border_line, "field 'messageMovieBorderLine'");
-    // The field is named dmmRow but is looked up by show_video_ad_row. Renaming one side does not
-    // rename the other.
-    view = Utils.findRequiredView(source, R.id.show_video_ad_row, "field 'dmmRow' and method 'onDmmClick'");
-    target.dmmRow = Utils.castView(view, R.id.show_video_ad_row, "field 'dmmRow'", RelativeLayout.class);
-    dmmRowView = view;
+    view = Utils.findRequiredView(source, R.id.show_video_ad_row, "field 'videoAdRow' and method 'onVideoAdClick'");
+    target.videoAdRow = Utils.castView(view, R.id.show_video_ad_row, "field 'videoAdRow'", RelativeLayout.class);
+    videoAdRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDmmClick(v);
+        target.onVideoAdClick(v);
       }
     });
     target.txtCountVideoAd = Utils.findRequiredViewAsType(source, R.id.txt_count_video_ad, "field 'txtCountVideoAd'", TextView.class);
@@ -147,7 +145,7 @@ public class MypageController_ViewBinding<T extends MypageController> extends Ab
     target.possessionDiasRow = null;
     target.messageMovieRow = null;
     target.messageMovieBorderLine = null;
-    target.dmmRow = null;
+    target.videoAdRow = null;
     target.txtCountVideoAd = null;
     target.txtCaptionVideoAd = null;
     target.arrowVideoAd = null;
@@ -171,8 +169,8 @@ public class MypageController_ViewBinding<T extends MypageController> extends Ab
     possessionDiasRowView = null;
     messageMovieRowView.setOnClickListener(null);
     messageMovieRowView = null;
-    dmmRowView.setOnClickListener(null);
-    dmmRowView = null;
+    videoAdRowView.setOnClickListener(null);
+    videoAdRowView = null;
     buttonRightView.setOnClickListener(null);
     buttonRightView = null;
     fanClubButtonView.setOnClickListener(null);

@@ -179,7 +179,7 @@ public class MypageIdolController extends AbstractGridController implements
 	View messageMovieBorderLine;
 	RelativeLayout fanClubRow;
 	RelativeLayout fanClubMemberRow;
-	RelativeLayout dmmRow;
+	RelativeLayout videoAdRow;
 
 	TextView txtFanClubMemberCount;
 	TextView txtCountVideoAd;
@@ -750,7 +750,7 @@ public class MypageIdolController extends AbstractGridController implements
 		bus.post(new TimelineStartEvent(new StartPageInfo("top", new MessageMovieListFragmentProvider())));
 	}
 
-	public void onDmmClick(View view) {
+	public void onVideoAdClick(View view) {
 		// With no viewings left the click does nothing.
 		if(rewardInfo.getViewingCount() > 0){
 			getVideoInfo();
@@ -986,17 +986,17 @@ public class MypageIdolController extends AbstractGridController implements
 		int viewingCount = rewardInfo.getViewingCount();
 		boolean dmmReward =
 				(rewardInfo.getRewardActivateFlg() != null) ? RewardActivateFlg.isValid(rewardInfo.getRewardActivateFlg()) : false;
-		dmmRow.setVisibility(dmmReward ? View.VISIBLE : View.GONE);
+		videoAdRow.setVisibility(dmmReward ? View.VISIBLE : View.GONE);
 		//視聴可能広告数があるかないか
 		if(viewingCount > 0){
 			activity.findViewById(R.id.reward_ad_button_badge_image).setVisibility(View.VISIBLE);
-			dmmRow.setClickable(true);
+			videoAdRow.setClickable(true);
 			arrowVideoAd.setVisibility(View.VISIBLE);
 			txtCountVideoAd.setText(context.getString(R.string.my_profile_count_video_ad, "" + viewingCount));
 			txtCaptionVideoAd.setText(context.getString(R.string.my_profile_show_video_ad));
 		} else {
 			activity.findViewById(R.id.reward_ad_button_badge_image).setVisibility(View.GONE);
-			dmmRow.setClickable(false);
+			videoAdRow.setClickable(false);
 			arrowVideoAd.setVisibility(View.GONE);
 			txtCountVideoAd.setText("");
 			txtCaptionVideoAd.setText(context.getString(R.string.my_profile_caption_no_video_ad));

@@ -32,7 +32,7 @@ public class MypageIdolController_ViewBinding<T extends MypageIdolController> ex
 
   private View messageMovieRowView;
 
-  private View dmmRowView;
+  private View videoAdRowView;
 
   private View fanClubRowView;
 
@@ -83,14 +83,13 @@ public class MypageIdolController_ViewBinding<T extends MypageIdolController> ex
       }
     });
     target.messageMovieBorderLine = Utils.findRequiredView(source, R.id.mypage_message_movie_border_line, "field 'messageMovieBorderLine'");
-    // dmmRow is looked up by show_video_ad_row, not by a dmm-named id.
-    view = Utils.findRequiredView(source, R.id.show_video_ad_row, "field 'dmmRow' and method 'onDmmClick'");
-    target.dmmRow = Utils.castView(view, R.id.show_video_ad_row, "field 'dmmRow'", RelativeLayout.class);
-    dmmRowView = view;
+    view = Utils.findRequiredView(source, R.id.show_video_ad_row, "field 'videoAdRow' and method 'onVideoAdClick'");
+    target.videoAdRow = Utils.castView(view, R.id.show_video_ad_row, "field 'videoAdRow'", RelativeLayout.class);
+    videoAdRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDmmClick(v);
+        target.onVideoAdClick(v);
       }
     });
     target.txtCountVideoAd = Utils.findRequiredViewAsType(source, R.id.txt_count_video_ad, "field 'txtCountVideoAd'", TextView.class);
@@ -157,7 +156,7 @@ public class MypageIdolController_ViewBinding<T extends MypageIdolController> ex
     target.possessionDiasRow = null;
     target.messageMovieRow = null;
     target.messageMovieBorderLine = null;
-    target.dmmRow = null;
+    target.videoAdRow = null;
     target.txtCountVideoAd = null;
     target.txtCaptionVideoAd = null;
     target.arrowVideoAd = null;
@@ -183,8 +182,8 @@ public class MypageIdolController_ViewBinding<T extends MypageIdolController> ex
     possessionDiasRowView = null;
     messageMovieRowView.setOnClickListener(null);
     messageMovieRowView = null;
-    dmmRowView.setOnClickListener(null);
-    dmmRowView = null;
+    videoAdRowView.setOnClickListener(null);
+    videoAdRowView = null;
     fanClubRowView.setOnClickListener(null);
     fanClubRowView = null;
     fanClubMemberRowView.setOnClickListener(null);
