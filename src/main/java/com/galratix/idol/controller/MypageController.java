@@ -267,7 +267,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
     // A null list means nothing has been loaded yet. Otherwise the cached header and summary are
     // redrawn first, then paging restarts from page 1.
     if (articleList == null) {
-      loadInitialPage(true);
+      loadNextPage(true);
     }
     else {
       updateHeaderViews();
@@ -281,12 +281,12 @@ public class MypageController extends AbstractGridController implements SwipeRef
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            loadInitialPage(true);
+            loadNextPage(true);
           }
         }, 200);
       }
       else {
-        loadInitialPage(true);
+        loadNextPage(true);
       }
       updateVideoCounting();
     }
@@ -302,11 +302,11 @@ public class MypageController extends AbstractGridController implements SwipeRef
   }
 
   /**
-   * Despite its name, this loads the page after the ones already loaded (pageNo + 1). It restarts
+   * Loads the page after the ones already loaded (pageNo + 1). It restarts
    * from page 1 only when resetApiParams ran first, as in onRefresh, onResume and the post-close
    * event.
    */
-  public void loadInitialPage(final boolean isShowDialog) {
+  public void loadNextPage(final boolean isShowDialog) {
     final GetAppInfoResult fetch = appInfoStore.fetch();
     final GetMypageRequest req = new GetMypageRequest();
     req.setKey("YOUR_API_KEY");
@@ -713,7 +713,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
   public void onRefresh() {
     swipeRefreshWidget.setRefreshing(true);
     resetApiParams();
-    loadInitialPage(true);
+    loadNextPage(true);
   }
 
 
@@ -723,7 +723,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
   *
   * */
   public void refresh(boolean isShowProgress) {
-    loadInitialPage(isShowProgress);
+    loadNextPage(isShowProgress);
   }
 
   /**

@@ -319,7 +319,7 @@ public class MypageIdolController extends AbstractGridController implements
 		// With no list yet, this is the first resume and the full load runs. Otherwise the cached
 		// header and summary are redrawn and the list is reloaded from page 1.
 		if (articleList == null) {
-			loadInitialPage(true);
+			loadNextPage(true);
 		} else {
 
 			updateHeaderViews();
@@ -337,11 +337,11 @@ public class MypageIdolController extends AbstractGridController implements
 					@Override
 					public void run() {
 						// 0.2秒後に再読み込み
-						loadInitialPage(true);
+						loadNextPage(true);
 					}
 				}, 200);
 			} else {
-				loadInitialPage(true);
+				loadNextPage(true);
 			}
 
 			updateVideoCounting();
@@ -356,7 +356,7 @@ public class MypageIdolController extends AbstractGridController implements
 		recoveryYellController.onPause();
 	}
 
-	public void loadInitialPage(final boolean isShowDialog) {
+	public void loadNextPage(final boolean isShowDialog) {
 		// One-element array so the callbacks can read the reference time this request used. It is
 		// copied into rTime only after the page is applied, so every later page is requested with
 		// the same time as page 1.
@@ -815,11 +815,11 @@ public class MypageIdolController extends AbstractGridController implements
 		// The page state is reset so a pull-to-refresh always reloads from the first page.
 		swipeRefreshWidget.setRefreshing(true);
 		resetApiParams();
-		loadInitialPage(true);
+		loadNextPage(true);
 	}
 
 	public void refresh(boolean isShowDialog) {
-		loadInitialPage(isShowDialog);
+		loadNextPage(isShowDialog);
 	}
 
 	public void loginRefresh() {
