@@ -71,10 +71,9 @@ public class ImageTrimmingController extends AbstractController {
    *
    * @return トリミング領域の右下座標をPointで返します
    */
-   public Point getTrimRegionSize(){
+   public Point getTrimRegionBottomRight(){
       Point point = new Point();
-      // Despite its name, this returns the bottom-right corner. For example, a top-left of
-      // (40,120) with a 300x300 center mask gives (340,420).
+      // For example, a top-left of (40,120) with a 300x300 center mask gives (340,420).
       point.x = getTrimRegionPoint().x + centerText.getWidth();
       point.y = getTrimRegionPoint().y + centerText.getHeight();
       return point;
@@ -106,22 +105,22 @@ public class ImageTrimmingController extends AbstractController {
          t = -(trimView.getPointY() - getTrimRegionPoint().y);
       }
      //右
-     if(getTrimRegionSize().x >= trimView.getPointWidth()){
+     if(getTrimRegionBottomRight().x >= trimView.getPointWidth()){
         // When the region reaches or extends past the image's right or bottom edge, the crop runs to the full
         // scaled size.
         r = bitmap.getWidth()* trimView.getScale();
      }
      //下
-     if(getTrimRegionSize().y >= trimView.getPointHegiht()){
+     if(getTrimRegionBottomRight().y >= trimView.getPointHegiht()){
         b = bitmap.getHeight() * trimView.getScale();
      }
      //右
-     if(getTrimRegionSize().x < trimView.getPointWidth()){
-        r = bitmap.getWidth() * trimView.getScale() -( trimView.getPointWidth() - getTrimRegionSize().x);
+     if(getTrimRegionBottomRight().x < trimView.getPointWidth()){
+        r = bitmap.getWidth() * trimView.getScale() -( trimView.getPointWidth() - getTrimRegionBottomRight().x);
      }
      //下
-     if(getTrimRegionSize().y < trimView.getPointHegiht()){
-        b = bitmap.getHeight() * trimView.getScale() -( trimView.getPointHegiht() - getTrimRegionSize().y);
+     if(getTrimRegionBottomRight().y < trimView.getPointHegiht()){
+        b = bitmap.getHeight() * trimView.getScale() -( trimView.getPointHegiht() - getTrimRegionBottomRight().y);
      }
      // An empty or inverted crop shows a toast and returns null, so callers must handle null.
      if(l < r && t < b){
