@@ -468,11 +468,10 @@ public class AdvertiseActivity extends GuiceInjectedActivity implements Fragment
     @Subscribe
     public void onCompanyFooterEvent(CompanyFooterEvent event) {
 
-        // Despite its name, this holds the integer state passed on as company_footer_state.
-        int url = event.getState();
+        int footerState = event.getState();
         Intent intent = new Intent(getApplication(), TimelineActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("company_footer_state", url);
+        intent.putExtra("company_footer_state", footerState);
         startActivity(intent);
         activity.overridePendingTransition(R.anim.from_right_to_center, R.anim.do_nothing);
     }
