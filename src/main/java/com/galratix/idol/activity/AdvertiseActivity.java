@@ -255,11 +255,11 @@ public class AdvertiseActivity extends GuiceInjectedActivity implements Fragment
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 記事詳細のチュートリアル表示中はタッチを消費し、タッチ終了でチュートリアルを進める
         AppPreferences prf = new AppPreferences(this);
-        boolean frag = (fragmentController.getActiveFragment() instanceof ArticleDetailleTopFragment);
+        boolean isArticleDetailTop = (fragmentController.getActiveFragment() instanceof ArticleDetailleTopFragment);
         // flg is computed before the flags are cleared below, so the ACTION_UP that advances the
         // tutorial is itself consumed.
-        boolean flg = frag && (prf.getYellManualFlg1() || prf.getYellManualFlg2());
-        if (ev.getAction() == MotionEvent.ACTION_UP && frag) {
+        boolean flg = isArticleDetailTop && (prf.getYellManualFlg1() || prf.getYellManualFlg2());
+        if (ev.getAction() == MotionEvent.ACTION_UP && isArticleDetailTop) {
         	// Each ACTION_UP clears one flag, flag 1 first. With both set: the first tap clears
         	// flag 1, the second clears flag 2, and only the third reaches the views.
         	if (prf.getYellManualFlg1()) {
