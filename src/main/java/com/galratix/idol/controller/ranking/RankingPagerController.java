@@ -101,9 +101,9 @@ public class RankingPagerController extends AbstractController
 
   /**
    * 表示されているリストを更新します。
-   * @param personType 更新対象のジャンルID
+   * @param genreId 更新対象のジャンルID
    */
-  public void toRefresh(int personType) {
+  public void toRefresh(int genreId) {
     View v;
     // Scans the page count plus two children to cover the loop pager's extra pages, e.g. 5 genres
     // gives 7. Each child's tag must be a RankingGridController or null, and every match for the
@@ -112,7 +112,7 @@ public class RankingPagerController extends AbstractController
       v = pagerFragments.getChildAt(i);
       if (v != null) {
         RankingGridController controller = (RankingGridController) v.getTag();
-        if (controller != null && controller.getGenreId() == personType) {
+        if (controller != null && controller.getGenreId() == genreId) {
           controller.toRefresh();
         }
       }
