@@ -108,13 +108,13 @@ public class RankingPagerIcsController extends AbstractController implements Vie
 			}
 			// Only children whose tag is a RankingGridController take part. A tag of any other
 			// type makes this cast throw.
-			RankingGridController view = (RankingGridController)v.getTag();
-			if(view == null) {
+			RankingGridController controller = (RankingGridController)v.getTag();
+			if(controller == null) {
 				continue;
 			}
-			if(view.getGenreId() == selectId)
+			if(controller.getGenreId() == selectId)
 			{
-				view.toRefresh();
+				controller.toRefresh();
 			}
 		}
 	}
