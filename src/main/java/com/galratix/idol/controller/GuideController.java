@@ -328,11 +328,11 @@ public class GuideController extends AbstractController {
 	/**
 	 * DMMログイン画面へ遷移
 	 */
-	private void startDmmLogin(int even) {
+	private void startDmmLogin(int eventType) {
 		// フラグ初期化
 		isStartDmmLogin = false;
 		// イベントタイプ
-		activity.startActivity(DmmLoginWebActivity.newIntent(activity, new MemberDescDialogFragment.DmmLoginResultContainer(),even));
+		activity.startActivity(DmmLoginWebActivity.newIntent(activity, new MemberDescDialogFragment.DmmLoginResultContainer(),eventType));
 
 	}
 
