@@ -65,7 +65,7 @@ public class SettingsCompanyChannelListController extends AbstractController {
     /**
      * リストをクリックした時の挙動
      */
-    public void onItemClick(AdapterView<?> parent, View say, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final AdvertiseListStore advertiseListInfos = advertiseListStore;
         // Fetches the list again and indexes it by row position. The store must still return the
         // same items in the same order as when the adapter was filled, or the wrong item opens or
