@@ -50,7 +50,7 @@ public class RankingTabController extends TabController {
 
 	public int prevTabNo;
 
-	public int mIsVisible = View.VISIBLE;
+	public int visibility = View.VISIBLE;
 
 	private GenreInfo[] genreList;
 
@@ -171,7 +171,7 @@ public class RankingTabController extends TabController {
 
 	public void onWindowFocusChanged() {
 		if(!isFirstCreateView) {
-			setVisibleState(mIsVisible);
+			setVisibleState(visibility);
 		}
 	}
 
@@ -227,7 +227,7 @@ public class RankingTabController extends TabController {
     		if(halfCenterX > 0) {
     			scrollView.scrollTo(halfCenterX, 0);
 
-    			if(mIsVisible == View.VISIBLE) {
+    			if(visibility == View.VISIBLE) {
     				scrollView.setVisibility(View.VISIBLE);
     			}
     		}
@@ -239,7 +239,7 @@ public class RankingTabController extends TabController {
 	 */
 	public void setVisibleState(final int visible) {
 
-		mIsVisible = visible;
+		visibility = visible;
 
 		setVisible(visible);
 	}

@@ -44,7 +44,7 @@ public class RankingTabIcsController extends TabController {
 	 */
 	public Handler mHandler = new Handler();
 
-	public int mIsVisible = View.VISIBLE;
+	public int visibility = View.VISIBLE;
 
 	private GenreInfo[] genreList;
 
@@ -161,7 +161,7 @@ public class RankingTabIcsController extends TabController {
 
 	                    	setCenterTabItem(prevTabNo);
 
-							if(mIsVisible == View.VISIBLE) {
+							if(visibility == View.VISIBLE) {
 								scrollView.setVisibility(View.VISIBLE);
 							}
 
@@ -183,7 +183,7 @@ public class RankingTabIcsController extends TabController {
 
 	public void onWindowFocusChanged() {
 		if(!isFirstCreateView) {
-			setVisibleState(mIsVisible);
+			setVisibleState(visibility);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class RankingTabIcsController extends TabController {
     		scrollView.scrollTo(halfCenterX, 0);
 
         	if(!isFirstCreateView) {
-    			if(mIsVisible == View.VISIBLE) {
+    			if(visibility == View.VISIBLE) {
     				scrollView.setVisibility(View.VISIBLE);
     			}
         	}
@@ -234,7 +234,7 @@ public class RankingTabIcsController extends TabController {
 	 */
 	public void setVisibleState(final int visible) {
 
-		mIsVisible = visible;
+		visibility = visible;
 
 		setVisible(visible);
 	}
