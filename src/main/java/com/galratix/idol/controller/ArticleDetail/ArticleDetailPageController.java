@@ -816,12 +816,12 @@ public class ArticleDetailPageController extends AbstractController implements S
                                    // 記事のメンバーIDが等しいかどうか
                                    boolean isSameMember = (articleInfo != null && memberId == articleInfo.getMemberId());
                                    // リストがあるかどうか
-                                   boolean isHospitory =
+                                   boolean hasEnoughOtherComments =
                                            (loadedContList != null && loadedContList.size() > 0);
                                    // The button also needs at least 3 loaded entries from members
                                    // other than the viewer. For example, 2 fan comments plus any
                                    // number of the viewer's own do not qualify.
-                                   if (isHospitory) {
+                                   if (hasEnoughOtherComments) {
                                        //自分以外のメンバーのコメントが3件以上あるなら
                                        int commentCount = 0;
                                        for (CommentInfo info : loadedContList) {
@@ -831,13 +831,13 @@ public class ArticleDetailPageController extends AbstractController implements S
                                        }
 
                                        if (commentCount < 3) {
-                                           isHospitory = false;
+                                           hasEnoughOtherComments = false;
                                        }
                                    }
 
                                    // "Thanks to all" is offered only to an IDOL viewing their own
                                    // article.
-                                   boolean isVisible = (isIdol && isSameMember && isHospitory);
+                                   boolean isVisible = (isIdol && isSameMember && hasEnoughOtherComments);
                                    if (isVisible) {
                                        btnThanksAll.setVisibility(View.VISIBLE);
                                    } else {
