@@ -159,8 +159,8 @@ public class Auth {
 	 * @param listener
 	 */
 	public static void sessionPublish(Context context, SessionEventListener listener) {
-		SessionModel sesemodel = new SessionModel(context, listener);
-		sesemodel.publishDmmSessionId();
+		SessionModel sessionModel = new SessionModel(context, listener);
+		sessionModel.publishDmmSessionId();
 		return;
 	}
 	
