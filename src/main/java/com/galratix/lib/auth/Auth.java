@@ -261,15 +261,15 @@ public class Auth {
 		
 		// Cookies are read before removeAllCookie so that the ones not tied to the login session
 		// can be set again afterwards.
-		String didinitCookieCom = cm.getCookie(Define.COOKIE_URL_COM);
-		String didnitCookieJp = cm.getCookie(Define.COOKIE_URL_JP);
+		String comCookies = cm.getCookie(Define.COOKIE_URL_COM);
+		String jpCookies = cm.getCookie(Define.COOKIE_URL_JP);
 		
 		cm.removeAllCookie();
 		CookieSyncManager.getInstance().sync();
 		
 		// Each captured value goes back to its own domain, com with false and jp with true.
-		renewalCookie(didinitCookieCom, false);
-		renewalCookie(didnitCookieJp, true);
+		renewalCookie(comCookies, false);
+		renewalCookie(jpCookies, true);
 		
 		L.d("- ログアウト完了");
 		
