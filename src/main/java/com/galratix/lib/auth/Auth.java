@@ -289,19 +289,19 @@ public class Auth {
 		// Entries after the first keep the leading space from the "; " separator. contains still
 		// matches them.
 		String[] cookies = cookie.split(";");
-		for (String cos : cookies) {
+		for (String cookieEntry : cookies) {
 			// secid, althash, has_althash, INT_SESID は削除
-			if (cos.contains(Define.COOKIE_SEC_ID)
-					|| cos.contains(Define.COOKIE_ALT_HASH)
-					|| cos.contains(Define.COOKIE_HAS_ALT_HASH)
-					|| cos.contains(Define.COOKIE_INT_SESSION_ID)) {
+			if (cookieEntry.contains(Define.COOKIE_SEC_ID)
+					|| cookieEntry.contains(Define.COOKIE_ALT_HASH)
+					|| cookieEntry.contains(Define.COOKIE_HAS_ALT_HASH)
+					|| cookieEntry.contains(Define.COOKIE_INT_SESSION_ID)) {
 				continue;
 			}
 			// その他のものは再設定
 			if (isJapan) {
-				CookieManager.getInstance().setCookie(Define.COOKIE_DOMAIN_JP, cos);
+				CookieManager.getInstance().setCookie(Define.COOKIE_DOMAIN_JP, cookieEntry);
 			}else {
-				CookieManager.getInstance().setCookie(Define.COOKIE_DOMAIN_COM, cos);
+				CookieManager.getInstance().setCookie(Define.COOKIE_DOMAIN_COM, cookieEntry);
 			}
 			
 			CookieSyncManager.getInstance().sync();
