@@ -181,9 +181,9 @@ public class FooterController extends AbstractController{
     /**
      * Stores the state and selects exactly one tab icon.
      */
-    public void setActive(int pFootaSate) {
-        footerState = pFootaSate;
-        switch (pFootaSate) {
+    public void setActive(int state) {
+        footerState = state;
+        switch (state) {
             case FOOTER_STATE_HOME:
                 iconTimeLine.setSelected(true);
                 iconRanking.setSelected(false);
