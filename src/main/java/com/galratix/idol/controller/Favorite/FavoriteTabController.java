@@ -15,14 +15,14 @@ public class FavoriteTabController extends AbstractController {
     public static final int TAB_PAGE_1ST = 0;
     public static final int TAB_PAGE_2ND = 1;
 
-    private String tilte1st;
+    private String title1st;
     private String title2nd;
 
     @Inject
     Context context;
 
     public void onCreate(String title1st, String title2nd) {
-        this.tilte1st = title1st;
+        this.title1st = title1st;
         this.title2nd = title2nd;
     }
 
@@ -37,7 +37,7 @@ public class FavoriteTabController extends AbstractController {
         textTab1st.setSelected(true);
         textTab2nd.setSelected(false);
 
-        textTab1st.setText(tilte1st);
+        textTab1st.setText(title1st);
         textTab2nd.setText(title2nd);
 
         // The plain setTextSize call uses sp, so both tabs use 14 sp.
