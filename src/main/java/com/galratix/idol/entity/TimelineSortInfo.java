@@ -21,10 +21,7 @@ public class TimelineSortInfo
         this.posMenu = posMenu;
     }
 
-    /**
-     * Pairs with getImageData despite the setter's spelling.
-     */
-    public void setImagaData(Bitmap imgData)
+    public void setImageData(Bitmap imgData)
     {
         this.imageData_ = imgData;
     }

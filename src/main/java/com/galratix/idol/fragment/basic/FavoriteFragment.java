@@ -174,23 +174,23 @@ public class FavoriteFragment extends GuiceInjectedFragment {
         List<TimelineSortInfo> list = new ArrayList<TimelineSortInfo>();
 
         TimelineSortInfo newListInfo = new TimelineSortInfo();
-        newListInfo.setImagaData(newBitmap);
+        newListInfo.setImageData(newBitmap);
         newListInfo.setTextData(getString(R.string.timeline_sort_list_new));
 
         TimelineSortInfo yellListInfo = new TimelineSortInfo();
-        yellListInfo.setImagaData(yellBitmap);
+        yellListInfo.setImageData(yellBitmap);
         yellListInfo.setTextData(getString(R.string.timeline_sort_list_yell));
 
         TimelineSortInfo commentListInfo = new TimelineSortInfo();
-        commentListInfo.setImagaData(commentBitmap);
+        commentListInfo.setImageData(commentBitmap);
         commentListInfo.setTextData(getString(R.string.timeline_sort_list_comment));
 
         TimelineSortInfo movieListInfo = new TimelineSortInfo();
-        movieListInfo.setImagaData(moviebitmap);
+        movieListInfo.setImageData(moviebitmap);
         movieListInfo.setTextData(getString(R.string.timeline_sort_list_movie));
 
         TimelineSortInfo printListInfo = new TimelineSortInfo();
-        printListInfo.setImagaData(printBitmap);
+        printListInfo.setImageData(printBitmap);
         printListInfo.setTextData(getString(R.string.timeline_sort_list_print));
 
         // プリント項目は一覧に含めない

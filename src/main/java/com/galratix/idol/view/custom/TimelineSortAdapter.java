@@ -180,27 +180,27 @@ public class TimelineSortAdapter extends ArrayAdapter<TimelineSortInfo> {
         TimelineSortInfo timelineSortInfo = new TimelineSortInfo();
         switch (pos){
             case 0:
-                timelineSortInfo.setImagaData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_new));
+                timelineSortInfo.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_new));
                 timelineSortInfo.setPosMenu(1);
                 timelineSortInfo.setTextData(getContext().getString(R.string.timeline_sort_list_new));
                 break;
             case 1:
-                timelineSortInfo.setImagaData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_heart));
+                timelineSortInfo.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_heart));
                 timelineSortInfo.setPosMenu(2);
                 timelineSortInfo.setTextData(getContext().getString(R.string.timeline_sort_list_yell));
                 break;
             case 2:
-                timelineSortInfo.setImagaData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_message));
+                timelineSortInfo.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_message));
                 timelineSortInfo.setPosMenu(3);
                 timelineSortInfo.setTextData(getContext().getString(R.string.timeline_sort_list_comment));
                 break;
             case 3:
-                timelineSortInfo.setImagaData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_video));
+                timelineSortInfo.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_video));
                 timelineSortInfo.setPosMenu(4);
                 timelineSortInfo.setTextData(getContext().getString(R.string.timeline_sort_list_movie));
                 break;
             case 4:
-                timelineSortInfo.setImagaData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_print));
+                timelineSortInfo.setImageData(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sort_print));
                 timelineSortInfo.setPosMenu(5);
                 timelineSortInfo.setTextData(getContext().getString(R.string.timeline_sort_list_print));
                 break;
