@@ -48,7 +48,7 @@ public class GenreCustomManager {
 		GenreInfo[] genreInfos = appInfoStore.fetch().getGenreList();
 		
 		//端末内に保存されたジャンル順序リストを取得する。
-		ArrayList<GenreSortInfo> genreSortList = (ArrayList<GenreSortInfo>) genreCustomStore.fetch();
+		ArrayList<GenreSortInfo> genreSortList = genreCustomStore.fetch();
 		
 		//既存のカスタムジャンルリストをいったんクリアして新規に作る
 		genreCustomList.clear();

@@ -22,7 +22,7 @@ public class LoveInfoManager{
 	/**
 	 * The recovery time is in minutes, e.g. 5 gives 300 seconds.
 	 */
-	public int getLoveRecoveryTimeSeconds() { return (int)getLoveInfo().getLoveRecoveryTime()*60; }
+	public int getLoveRecoveryTimeSeconds() { return getLoveInfo().getLoveRecoveryTime()*60; }
 	public int getLoveExchangeValue() { return getLoveInfo().getLoveExchangeValue(); }
 	
 	private final Object lock = new Object();

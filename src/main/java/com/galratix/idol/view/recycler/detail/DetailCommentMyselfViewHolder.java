@@ -109,9 +109,9 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
     final int commentNo = commentInfo.getCommentNo();
 
     final int dpOffset = 12;
-    final int dpPadBottom = (int) rightContMsg.getPaddingBottom();
-    final int dpPadTop = (int) rightContMsg.getPaddingTop();
-    final int dpPadLeft = (int) rightContMsg.getPaddingLeft();
+    final int dpPadBottom = rightContMsg.getPaddingBottom();
+    final int dpPadTop = rightContMsg.getPaddingTop();
+    final int dpPadLeft = rightContMsg.getPaddingLeft();
     // 12dp をピクセルに変換して右側の余白に加える
     if (basePadRight < 0) {
       basePadRight = rightContMsg.getPaddingRight();
