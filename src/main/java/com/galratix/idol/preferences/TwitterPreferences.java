@@ -25,8 +25,7 @@ public class TwitterPreferences extends SharedPreferencesManager
     {
         // Appends "." and the name to the base file name, so each name gets its own separate
         // store. Example: name "default" gives base + ".default".
-        String ret = super.getPreferencesName(context) + "." + name;
-        return ret;
+        return super.getPreferencesName(context) + "." + name;
     }
 
     public long getUserId()

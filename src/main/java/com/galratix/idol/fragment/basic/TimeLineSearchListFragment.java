@@ -271,9 +271,8 @@ public class TimeLineSearchListFragment extends GuiceInjectedFragment {
 		}
 		// indexがリストの件数未満だったら
 		if (controllertabInfoList.size() > getCurrentItem) {
-			int getgenreId = controllertabInfoList.get(getCurrentItem).getGenreId();
 			// タブから取ってきた位置指定のgenreIdを返す
-			return getgenreId;
+			return controllertabInfoList.get(getCurrentItem).getGenreId();
 		} else {
 			return 0;
 		}

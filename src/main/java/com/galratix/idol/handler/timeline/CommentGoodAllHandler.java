@@ -37,11 +37,9 @@ public class CommentGoodAllHandler extends IdolAbstractApiHandler<CommentGoodAll
      */
     @Override
     public UrlBuilder getUrlBuilder() {
-        UrlBuilder builder = super.getUrlBuilder().pathSegments("api_timeline", "commentGoodAll.json");
-    	
         // No query parameters are added. The request's data travels in the body built by
         // getRequestBody.
-        return builder;
+        return super.getUrlBuilder().pathSegments("api_timeline", "commentGoodAll.json");
     }
 
     /**

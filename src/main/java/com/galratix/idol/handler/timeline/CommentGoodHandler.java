@@ -34,10 +34,8 @@ public class CommentGoodHandler extends IdolAbstractApiHandler<CommentGoodResult
      */
     @Override
     public UrlBuilder getUrlBuilder() {
-        UrlBuilder builder = super.getUrlBuilder().pathSegments("api_timeline", "commentGood.json");
-    	
         // Only the path is set here. All request data goes in the body.
-        return builder;
+        return super.getUrlBuilder().pathSegments("api_timeline", "commentGood.json");
     }
 
     /**

@@ -34,10 +34,8 @@ public class CommentNotGoodHandler extends IdolAbstractApiHandler<CommentNotGood
      */
     @Override
     public UrlBuilder getUrlBuilder() {
-        UrlBuilder builder = super.getUrlBuilder().pathSegments("api_timeline", "commentNotGood.json");
-    	
         // The URL holds only the path. Parameters are carried in the body, not the query string.
-        return builder;
+        return super.getUrlBuilder().pathSegments("api_timeline", "commentNotGood.json");
     }
 
     /**

@@ -42,10 +42,8 @@ public class ContributeCommentHandler extends IdolAbstractApiHandler<ContributeC
      */
     @Override
     public UrlBuilder getUrlBuilder() {
-        UrlBuilder builder = super.getUrlBuilder().pathSegments("api_timeline", "contributeComment.json");
-    	
         // Only path segments are added. All request fields go in the body from getRequestBody.
-        return builder;
+        return super.getUrlBuilder().pathSegments("api_timeline", "contributeComment.json");
     }
 
     /**

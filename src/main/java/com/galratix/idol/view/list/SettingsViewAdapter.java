@@ -72,9 +72,7 @@ public class SettingsViewAdapter extends ArrayAdapter<SettingsViewAdapter.ItemCa
 
 	public String getItemName(int position) {
 		ItemCategorys item = getItem(position);
-		String itemName = item.getItemName();
-		
-		return itemName;
+		return item.getItemName();
 	}
 	
 	@Override

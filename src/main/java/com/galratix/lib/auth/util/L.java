@@ -166,7 +166,6 @@ public class L {
         } finally {
             br.close();
         }
-        String contents = sb.toString();
-        return contents;
+        return sb.toString();
     }
 }
