@@ -14,7 +14,6 @@ public class ImageTrimmingActivity extends GuiceInjectedActivity{
     ImageTrimmingController trim;
     @Inject
     HeaderTrimingContrller header;
-    private int hy;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -588,7 +588,6 @@ public class TimeLinePostController extends AbstractController {
     }
 
     public void onRadioButtonClicked() {
-        int id = radioGroup.getCheckedRadioButtonId();
         updateTimelineDialogPostButton();
     }
 
