@@ -42,6 +42,7 @@ import com.galratix.idol.api.type.YMDDateTime;
 import com.galratix.idol.api.type.YMDHMSDateTime;
 import com.galratix.idol.application.IdolApplication;
 import com.galratix.idol.controller.AlertDialogController;
+import com.galratix.idol.controller.FloatingActionButtonController;
 import com.galratix.idol.controller.Footer.FooterOffsetController;
 import com.galratix.idol.controller.FooterArticleDetailController;
 import com.galratix.idol.controller.FooterController;
@@ -360,21 +361,21 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
             if(companyFooterState > 0)
             {
                 switch(companyFooterState) {
-                case 1:
+                case FooterController.FOOTER_STATE_HOME:
                     this.fragmentController.switchToRootFragment(new TimeLineTopFragmentProvider());
-                    footer.setActive(1);
+                    footer.setActive(FooterController.FOOTER_STATE_HOME);
                     break;
-                case 2:
+                case FooterController.FOOTER_STATE_RANK:
                     this.fragmentController.switchToRootFragment(new RankingTopFragmentProvider());
-                    footer.setActive(2);
+                    footer.setActive(FooterController.FOOTER_STATE_RANK);
                     break;
-                case 3:
+                case FooterController.FOOTER_STATE_FAVORITE:
                     this.fragmentController.switchToRootFragment(new FavoriteFragmentProvider());
-                    footer.setActive(3);
+                    footer.setActive(FooterController.FOOTER_STATE_FAVORITE);
                     break;
-                case 4:
+                case FooterController.FOOTER_STATE_MYPAGE:
                     this.fragmentController.switchToRootFragment(new MypageFragmentProvider());
-                    footer.setActive(4);
+                    footer.setActive(FooterController.FOOTER_STATE_MYPAGE);
                     break;
                 }
             }else{
@@ -1078,7 +1079,7 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 	@Subscribe
 	public void onLoginRefreshForDetailEvent(LoginRefreshForDetailEvent event) {
 		this.fragmentController.switchToRootFragment(new TimeLineTopFragmentProvider());
-		footer.setActive(1);
+		footer.setActive(FooterController.FOOTER_STATE_HOME);
 	}
 
 	public interface OnKeyboardVisibilityListener {
@@ -1397,8 +1398,8 @@ public class TimelineActivity extends GuiceInjectedActivity implements FragmentS
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 1000 with RESULT_OK, while footer state is 1, marks the root for a
 		// rebuild in onResume.
-		if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-			if (footer.getFooterState() == 1) {
+		if (requestCode == FloatingActionButtonController.REQUEST_CODE_FAB_TO_SETTINGS && resultCode == Activity.RESULT_OK) {
+			if (footer.getFooterState() == FooterController.FOOTER_STATE_HOME) {
 				isChangeGenreCustom = true;
 			}
 		}

@@ -186,7 +186,7 @@ public class FloatingActionButtonController extends AbstractController {
                 // Non-members get the membership description dialog instead of the post flow.
                 if (memberInfo.getMemberType() == MemberType.NONMEMBER) {
                     MemberDescDialogFragment fragment = new MemberDescDialogFragment();
-                    fragment.setType(0);
+                    fragment.setType(MemberDescDialogFragment.TYPE_MEMBER_DESC);
                     fragment.show(activity.getSupportFragmentManager(), "dialog");
                 } else {
                     // 投稿開始

@@ -26,7 +26,7 @@ public class SecondGuideController extends AbstractController {
 
     void onRegisterLoginClick() {
         dialog = new MemberDescDialogFragment();
-        dialog.setType(0);
+        dialog.setType(MemberDescDialogFragment.TYPE_MEMBER_DESC);
         dialog.show(activity.getSupportFragmentManager(), "dialog");
 
         IdolApplication.sendGAEvent(activity,

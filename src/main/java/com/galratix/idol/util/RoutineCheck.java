@@ -136,7 +136,7 @@ public class RoutineCheck {
     // ダイアログ表示
     public void showMemberDescDialog() {
         MemberDescDialogFragment descDialogFragment = new MemberDescDialogFragment();
-        descDialogFragment.setType(4);
+        descDialogFragment.setType(MemberDescDialogFragment.TYPE_MEMBER_BONUS_INFO_AGREEMENT);
         descDialogFragment.show(activity.getSupportFragmentManager(), "dialog");
     }
 }

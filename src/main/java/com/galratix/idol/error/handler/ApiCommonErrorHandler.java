@@ -261,7 +261,7 @@ public class ApiCommonErrorHandler {
     public void onLoginEvent(LoginEvent event) {
         MemberDescDialogFragment dialog = new MemberDescDialogFragment();
         // Shows the member dialog with type 5, using the same tag as the error dialogs.
-        dialog.setType(5);
+        dialog.setType(MemberDescDialogFragment.TYPE_MEMBER_RESET_BOOT_DESC);
         dialog.show(activity.getSupportFragmentManager(), "dialog");
     }
 

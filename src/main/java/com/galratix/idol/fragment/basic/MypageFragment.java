@@ -182,7 +182,7 @@ public class MypageFragment extends GuiceInjectedFragment {
                         }
                     }
                     MemberDescDialogFragment df = new MemberDescDialogFragment();
-                    df.setType(4);
+                    df.setType(MemberDescDialogFragment.TYPE_MEMBER_BONUS_INFO_AGREEMENT);
                     df.show(getActivity().getSupportFragmentManager(), "dialog");
                 }
             }

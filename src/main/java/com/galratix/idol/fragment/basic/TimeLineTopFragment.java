@@ -290,7 +290,7 @@ public class TimeLineTopFragment extends GuiceInjectedFragment implements
 				MemberType memberType = memberInfo.getMemberType();
 				if (memberType == MemberType.NONMEMBER) {
 					MemberDescDialogFragment memberDescDialogFragment = new MemberDescDialogFragment();
-					memberDescDialogFragment.setType(0);
+					memberDescDialogFragment.setType(MemberDescDialogFragment.TYPE_MEMBER_DESC);
 					memberDescDialogFragment.show(getActivity()
 							.getSupportFragmentManager(), "dialog");
 				} else {

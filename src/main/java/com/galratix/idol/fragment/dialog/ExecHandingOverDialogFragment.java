@@ -91,7 +91,7 @@ public class ExecHandingOverDialogFragment extends GuiceInjectedDialogFragment {
         if (RegistLoginUtil.isNext(getActivity(), appInfoResult)) {
             // In this branch the dialog stays open behind the new one.
             MemberDescDialogFragment memberDescDialogFragment = new MemberDescDialogFragment();
-            memberDescDialogFragment.setType(4);
+            memberDescDialogFragment.setType(MemberDescDialogFragment.TYPE_MEMBER_BONUS_INFO_AGREEMENT);
             memberDescDialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
         } else {
             // The dialog is dismissed first, then CloseEvent(false) is posted.

@@ -21,10 +21,6 @@ import jp.co.belsatro.utils.http.ResultContainer;
  */
 public class GetUserPageHandler extends IdolAbstractApiHandler<GetUserPageResult> {
 
-    /**
-     * handleErrorResponse compares against the literals 2 and 3, not these constants. Changing a
-     * value here does not change which errors are mapped, so keep both in step.
-     */
     public static final int NOT_MEMBER = 2;
     public static final int FOR_BLOCK = 3;
 
@@ -86,12 +82,12 @@ public class GetUserPageHandler extends IdolAbstractApiHandler<GetUserPageResult
     protected ResultContainer<GetUserPageResult, ApiError> handleErrorResponse(ResponseHolder res) {
         // For result 2, the raw response is parsed as NotMemberErrorResult and only its message is
         // carried on in NotMemberError.
-        if (res.getResult()==2) {
+        if (res.getResult()==NOT_MEMBER) {
             NotMemberErrorResult notMemberErrorResult = gson.fromJson(res.getResponse(), NotMemberErrorResult.class);
             return new ResultContainer<GetUserPageResult, ApiError>(new NotMemberError(notMemberErrorResult.getMessage()));
         }
         // For result 3, the same is done with ForBlockErrorResult and ForBlockError.
-        if (res.getResult()==3) {
+        if (res.getResult()==FOR_BLOCK) {
             ForBlockErrorResult forBlockErrorResult = gson.fromJson(res.getResponse(), ForBlockErrorResult.class);
             return new ResultContainer<GetUserPageResult, ApiError>(new ForBlockError(forBlockErrorResult.getMessage()));
         }

@@ -154,7 +154,7 @@ public class DetailCommentMyselfViewHolder extends DetailCommentBaseViewHolder {
         if (myMemberId == contMemberId) {
           //自分のコメントのみ
           ListDialogFragment listDialogFragment = new ListDialogFragment();
-          listDialogFragment.setType(1);
+          listDialogFragment.setType(ListDialogFragment.MENU_TYPE_COMMENT);
           listDialogFragment.setContributionId(contributionId);
           listDialogFragment.setCommentNo(commentNo);
           listDialogFragment.show(activity.getSupportFragmentManager(), "post");

@@ -172,7 +172,7 @@ public class DetailCommentOthersViewHolder extends DetailCommentBaseViewHolder {
                 // contribution and comment number, tagged "post".
                 if (myMemberId == contMemberId) {
                     ListDialogFragment listDialogFragment = new ListDialogFragment();
-                    listDialogFragment.setType(1);
+                    listDialogFragment.setType(ListDialogFragment.MENU_TYPE_COMMENT);
                     listDialogFragment.setContributionId(contributionId);
                     listDialogFragment.setCommentNo(commentNo);
                     listDialogFragment.show(activity.getSupportFragmentManager(), "post");
