@@ -82,7 +82,7 @@ public class ArticleJobsTest {
 		server.stop();
 	}
 
-	/** J18: a timeline tap opens the article; a swipe shows the next article and its comments. */
+	/** A timeline tap opens the article; a swipe shows the next article and its comments. */
 	@Test
 	public void openArticleSwipeAndReadComments() {
 		Activity timeline = openFirstArticle(loginAsFan());
@@ -92,7 +92,7 @@ public class ArticleJobsTest {
 		assertEquals("星野あおい", ((TextView) timeline.findViewById(R.id.article_detail_title_text)).getText().toString());
 	}
 
-	/** J19: a comment typed in the footer is sent and then shows under the article. */
+	/** A comment typed in the footer is sent and then shows under the article. */
 	@Test
 	public void commentShowsUnderArticle() {
 		Activity timeline = openFirstArticle(loginAsFan());
@@ -101,7 +101,7 @@ public class ArticleJobsTest {
 		assertEquals("1", ((TextView) timeline.findViewById(R.id.row_article_detail_cont_count)).getText().toString());
 	}
 
-	/** J19 rules: an empty comment is not sent; a comment on an article that is gone gets the server's message. */
+	/** Comment rules: an empty comment is not sent; a comment on an article that is gone gets the server's message. */
 	@Test
 	public void commentRules() {
 		Activity timeline = openFirstArticle(loginAsFan());
@@ -113,7 +113,7 @@ public class ArticleJobsTest {
 		waitForText(timeline, "投稿が存在しないか、削除されました。");
 	}
 
-	/** J20: one yell tap raises the article's yell count and lowers the user's yells. */
+	/** One yell tap raises the article's yell count and lowers the user's yells. */
 	@Test
 	public void sendYell() {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());
@@ -129,7 +129,7 @@ public class ArticleJobsTest {
 		assertEquals(String.valueOf(Integer.parseInt(mine) - 1), text(timeline, R.id.my_yell_text));
 	}
 
-	/** J20 all yells and level-up: sending all yells reaches the next level, with a larger maximum. */
+	/** All yells and level-up: sending all yells reaches the next level, with a larger maximum. */
 	@Test
 	public void allYellLevelsUp() {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());
@@ -141,7 +141,7 @@ public class ArticleJobsTest {
 		assertEquals("次のレベルまで 20 Yell", text(timeline, R.id.article_main_footer_next_lv_yell));
 	}
 
-	/** J21: the idol thanks the fan's comment on her article; the comment's button then shows the thanks. */
+	/** The idol thanks the fan's comment on her article; the comment's button then shows the thanks. */
 	@Test
 	public void thankComment() {
 		final Activity timeline = openFirstArticle(loginByMail("aoi@example.com"));
@@ -159,7 +159,7 @@ public class ArticleJobsTest {
 		assertFalse(AppDriver.texts(timeline).contains("コメントが存在しないか、削除されました。"));
 	}
 
-	/** J28: out of yells, the shortage dialog exchanges the fan's dias for a yell. */
+	/** Out of yells, the shortage dialog exchanges the fan's dias for a yell. */
 	@Test
 	public void exchangeDiaWhenOutOfYells() {
 		final Activity timeline = openFirstArticle(loginAsFan());
@@ -193,7 +193,7 @@ public class ArticleJobsTest {
 		assertEquals("1", text(timeline, R.id.my_yell_text));
 	}
 
-	/** J22: the author deletes the own article from its menu and is back on the timeline. */
+	/** The author deletes the own article from its menu and is back on the timeline. */
 	@Test
 	public void deleteOwnArticle() {
 		final Activity timeline = openFirstArticle(loginAsFan());
@@ -210,7 +210,7 @@ public class ArticleJobsTest {
 		assertFalse(AppDriver.texts(timeline).contains("ライブ最高でした！"));
 	}
 
-	/** J24: another poster's article menu blocks the poster after confirmation. */
+	/** Another poster's article menu blocks the poster after confirmation. */
 	@Test
 	public void blockPoster() {
 		final Activity timeline = openFirstArticle(loginAsFan());
@@ -226,7 +226,7 @@ public class ArticleJobsTest {
 		});
 	}
 
-	/** J23: the report menu opens the report screen, which sends the report with the first reason. */
+	/** The report menu opens the report screen, which sends the report with the first reason. */
 	@Test
 	public void reportArticle() {
 		Activity timeline = openFirstArticle(loginAsFan());
@@ -244,7 +244,7 @@ public class ArticleJobsTest {
 		assertEquals(report.getString(R.string.report_complete), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J27: the header star registers the poster as a favorite. */
+	/** The header star registers the poster as a favorite. */
 	@Test
 	public void favoritePoster() {
 		final Activity timeline = openFirstArticle(loginAsFan());
@@ -259,7 +259,7 @@ public class ArticleJobsTest {
 	}
 
 	/**
-	 * J25: tapping the article's image opens the image preview; a long press on the preview asks
+	 * Tapping the article's image opens the image preview; a long press on the preview asks
 	 * whether to save the image. Cancel saves nothing; OK shows the completion toast, and the
 	 * picture written to MyPhoto is in the media store.
 	 */
@@ -317,7 +317,7 @@ public class ArticleJobsTest {
 		}
 	}
 
-	/** J26: the shown question mark by the print number opens the print help; the company logo opens the company page. */
+	/** The shown question mark by the print number opens the print help; the company logo opens the company page. */
 	@Test
 	public void printHelpAndCompanyPage() {
 		Activity timeline = openFirstArticle(AppDriver.startToTimeline());

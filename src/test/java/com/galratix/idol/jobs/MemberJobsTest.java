@@ -78,7 +78,7 @@ public class MemberJobsTest {
 		server.stop();
 	}
 
-	/** J6: a new member signs up by mail; the server then lets that mail and password log in. */
+	/** A new member signs up by mail; the server then lets that mail and password log in. */
 	@Test
 	public void signUpByMail() {
 		Activity guide = openMemberDialog();
@@ -89,7 +89,7 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * J7, J10, J11: a member logs in by mail, is asked for a new password, which the server then
+	 * A member logs in by mail, is asked for a new password, which the server then
 	 * takes, and is shown the day's login bonus.
 	 */
 	@Test
@@ -110,7 +110,7 @@ public class MemberJobsTest {
 		assertTrue(text(R.id.member_dialog_sub_title).endsWith("ダイヤを獲得しました！"));
 	}
 
-	/** J7 forgot-password login: a restarted app on a device a member used is told to log in, and the member logs in by mail. */
+	/** Forgot-password login: a restarted app on a device a member used is told to log in, and the member logs in by mail. */
 	@Test
 	public void forgotPasswordLogin() {
 		AppDriver.startToTimeline();
@@ -129,7 +129,7 @@ public class MemberJobsTest {
 		assertTrue(member.findViewById(R.id.password_contents).isShown());
 	}
 
-	/** J11 via RoutineCheck: the timeline pops up the news, then on a later start the new terms, which the app agrees to. */
+	/** News and terms via RoutineCheck: the timeline pops up the news, then on a later start the new terms, which the app agrees to. */
 	@Test
 	public void newsAndNewTermsPopUpOnTimeline() {
 		Activity timeline = AppDriver.startToTimeline();
@@ -177,7 +177,7 @@ public class MemberJobsTest {
 		assertEquals(MemberType.NONMEMBER, store().fetch().getMemberInfo().getMemberType());
 	}
 
-	/** J8: a non-member signs up with Twitter; the server then knows him by his Twitter id. */
+	/** A non-member signs up with Twitter; the server then knows him by his Twitter id. */
 	@Test
 	public void signUpWithTwitter() throws Exception {
 		TwitterStubServer twitter = new TwitterStubServer();
@@ -215,7 +215,7 @@ public class MemberJobsTest {
 		}
 	}
 
-	/** J9: a non-member signs up with DMM on its login page; the server then knows him by his DMM id. */
+	/** A non-member signs up with DMM on its login page; the server then knows him by his DMM id. */
 	@Test
 	public void signUpWithDmm() throws Exception {
 		AuthStubServer auth = new AuthStubServer(Settings.getRedirectUrl(RuntimeEnvironment.getApplication()));

@@ -77,7 +77,7 @@ public class OnboardingJobsTest {
 		server.stop();
 	}
 
-	/** J1: a first run stores the app info and opens the guide; once agreed, a push launch opens the timeline with the push. */
+	/** A first run stores the app info and opens the guide; once agreed, a push launch opens the timeline with the push. */
 	@Test
 	public void launchOpensGuideThenTimelineWithPush() {
 		launch(null);
@@ -100,7 +100,7 @@ public class OnboardingJobsTest {
 		assertEquals(appId, store().fetch().getAppId());
 	}
 
-	/** J2: the terms open from the guide; agreeing keeps the server's terms version and opens the second guide. */
+	/** The terms open from the guide; agreeing keeps the server's terms version and opens the second guide. */
 	@Test
 	public void agreeToTerms() {
 		Activity guide = openGuide();
@@ -112,7 +112,7 @@ public class OnboardingJobsTest {
 		assertFalse(prefs().getAgreementVer().isEmpty());
 	}
 
-	/** J3: DMM sign-up on the guide: the login page's redirect signs in, the app registers the DMM member and the guide shows the news. */
+	/** DMM sign-up on the guide: the login page's redirect signs in, the app registers the DMM member and the guide shows the news. */
 	@Test
 	public void firstRunDmmSignUp() throws Exception {
 		AuthStubServer auth = new AuthStubServer(Settings.getRedirectUrl(RuntimeEnvironment.getApplication()));
@@ -146,7 +146,7 @@ public class OnboardingJobsTest {
 		}
 	}
 
-	/** J4: a member's hand-over mail and password, typed on a new device's guide, bring that member and its news to it. */
+	/** A member's hand-over mail and password, typed on a new device's guide, bring that member and its news to it. */
 	@Test
 	public void takeOverOldAccount() {
 		Activity guide = openGuide();
@@ -158,7 +158,7 @@ public class OnboardingJobsTest {
 		assertTrue(AppDriver.texts(guide).contains(popupNewsTitle()));
 	}
 
-	/** J5: the second guide ignores back, opens the member dialog for sign-up, and its close button skips to the timeline. */
+	/** The second guide ignores back, opens the member dialog for sign-up, and its close button skips to the timeline. */
 	@Test
 	public void secondGuideSignUpOrSkip() {
 		Activity guide = openGuide();

@@ -83,7 +83,7 @@ public class PointsJobsTest {
 		server.stop();
 	}
 
-	/** J54: a push for an article opens its detail; a push for favorites opens the favorites tab. */
+	/** A push for an article opens its detail; a push for favorites opens the favorites tab. */
 	@Test
 	public void pushOpensArticleOrFavorites() {
 		AppDriver.startToTimeline();
@@ -98,7 +98,7 @@ public class PointsJobsTest {
 		assertTrue(AppDriver.texts(favorites).contains("お気に入り"));
 	}
 
-	/** J55: the reminder alarm posts a notification that opens the timeline. */
+	/** The reminder alarm posts a notification that opens the timeline. */
 	@Test
 	public void reminderNotificationOpensTimeline() throws Exception {
 		AppDriver.startToTimeline();
@@ -116,7 +116,7 @@ public class PointsJobsTest {
 	}
 
 	/**
-	 * J41: the buy screen from my page lists the rates; a paid purchase of the limited rate is
+	 * The buy screen from my page lists the rates; a paid purchase of the limited rate is
 	 * checked against its limit, granted by the server and consumed; a second one is refused.
 	 */
 	@Test
@@ -134,7 +134,7 @@ public class PointsJobsTest {
 		assertEquals("1,000", text(screen.get(), R.id.point_charge));
 	}
 
-	/** J41: the unpaid store stand-in never opens its screen, and a purchase signed with another key is not granted. */
+	/** The unpaid store stand-in never opens its screen, and a purchase signed with another key is not granted. */
 	@Test
 	public void purchaseUnpaidOrForgedIsNotGranted() {
 		ActivityController<PurchasePointActivity> screen = openBuyScreen(loginAsFan());
@@ -153,7 +153,7 @@ public class PointsJobsTest {
 		assertEquals(1, store.owned.size());
 	}
 
-	/** J41: a bought purchase that the server could not take (maintenance) is sent again when the timeline resumes. */
+	/** A bought purchase that the server could not take (maintenance) is sent again when the timeline resumes. */
 	@Test
 	public void unsentGrantRetriedOnResume() {
 		PayingStore store = payingStore();
@@ -173,7 +173,7 @@ public class PointsJobsTest {
 	}
 
 	/**
-	 * J42: the buy screen's reward video, opened from my page, confirmed and watched to its end,
+	 * The buy screen's reward video, opened from my page, confirmed and watched to its end,
 	 * gives dias once; the screen then resumes and its header shows the new total.
 	 */
 	@Test

@@ -116,7 +116,7 @@ public class SettingsJobsTest {
 		server.stop();
 	}
 
-	/** J43: each settings item starts its screen; the version row opens no store while the app is current. */
+	/** Each settings item starts its screen; the version row opens no store while the app is current. */
 	@Test
 	public void settingsItemsOpenTheirScreens() {
 		timeline = startToTimeline();
@@ -141,7 +141,7 @@ public class SettingsJobsTest {
 		assertNull(nextStarted());
 	}
 
-	/** J53: once the server announces a newer version, the version row opens its store page. */
+	/** Once the server announces a newer version, the version row opens its store page. */
 	@Test
 	public void versionRowOpensStoreForUpdate() {
 		server.setLatestAppVersion("9.0.0");
@@ -153,7 +153,7 @@ public class SettingsJobsTest {
 		assertEquals("https://play.google.com/store/apps/details?id=com.galratix.idol", store.getDataString());
 	}
 
-	/** J48: Twitter, contact, FAQ (help) and terms (license and policy) show the server's pages. */
+	/** Twitter, contact, FAQ (help) and terms (license and policy) show the server's pages. */
 	@Test
 	public void helpLegalTwitterContactPagesLoad() {
 		timeline = startToTimeline();
@@ -169,7 +169,7 @@ public class SettingsJobsTest {
 	}
 
 	/**
-	 * J46: a genre dragged by its handle to the top is saved on leaving, and the timeline's tabs then
+	 * A genre dragged by its handle to the top is saved on leaving, and the timeline's tabs then
 	 * follow the new order; a drop on the row's own place stores nothing.
 	 */
 	@Test
@@ -212,7 +212,7 @@ public class SettingsJobsTest {
 		assertTrue(tabNames(timeline).indexOf(moved) < tabNames(timeline).indexOf(first));
 	}
 
-	/** J45: once my page has loaded the company channels, settings lists them and a channel opens its company page. */
+	/** Once my page has loaded the company channels, settings lists them and a channel opens its company page. */
 	@Test
 	public void companyChannelOpensCompanyPage() {
 		timeline = startToTimeline();
@@ -230,7 +230,7 @@ public class SettingsJobsTest {
 		until(() -> texts(company).contains("アイドルの最新情報をお届けします。"));
 	}
 
-	/** J49: the DMM item signs in at the sign-in service and links the DMM account, making the user a member. */
+	/** The DMM item signs in at the sign-in service and links the DMM account, making the user a member. */
 	@Test
 	public void dmmLinkMakesMember() throws Exception {
 		timeline = startToTimeline();
@@ -256,7 +256,7 @@ public class SettingsJobsTest {
 		}
 	}
 
-	/** J44: the settings' news item lists the server's news; a tap shows the news in full. */
+	/** The settings' news item lists the server's news; a tap shows the news in full. */
 	@Test
 	public void newsListOpensNewsDetail() {
 		timeline = startToTimeline();
@@ -273,7 +273,7 @@ public class SettingsJobsTest {
 		assertTrue(texts(detail).contains(first.getNewsTitle()));
 	}
 
-	/** J47: switching a push setting sends all six to the server, which gives them back with the app info. */
+	/** Switching a push setting sends all six to the server, which gives them back with the app info. */
 	@Test
 	public void pushSettingReachesServer() {
 		timeline = startToTimeline();
@@ -286,7 +286,7 @@ public class SettingsJobsTest {
 		assertEquals(before ? 0 : 1, serverAppInfo().getPushInfo().getPushConfig1());
 	}
 
-	/** J50: a member saves a hand-over mail and password; the server then hands the account over with them. */
+	/** A member saves a hand-over mail and password; the server then hands the account over with them. */
 	@Test
 	public void registHandingOverSavesLogin() {
 		timeline = startToTimeline();
@@ -301,7 +301,7 @@ public class SettingsJobsTest {
 		assertEquals(member.getMemberId(), execHandingOverFromOtherApp("hand50@example.com", "secret50"));
 	}
 
-	/** J51: the hand-over screen takes another app's member with its hand-over mail and password. */
+	/** The hand-over screen takes another app's member with its hand-over mail and password. */
 	@Test
 	public void execHandingOverReceivesAccount() {
 		timeline = startToTimeline();
@@ -315,7 +315,7 @@ public class SettingsJobsTest {
 		assertEquals(MemberType.MEMBER, appInfoStore().fetch().getMemberInfo().getMemberType());
 	}
 
-	/** J52: a member withdraws after confirming; the app restarts on the splash screen with its state cleared. */
+	/** A member withdraws after confirming; the app restarts on the splash screen with its state cleared. */
 	@Test
 	public void withdrawRestartsApp() {
 		timeline = startToTimeline();

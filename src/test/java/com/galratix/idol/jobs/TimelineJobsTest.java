@@ -92,7 +92,7 @@ public class TimelineJobsTest {
 		server.stop();
 	}
 
-	/** J12: the genre grids list the server's articles, and scrolling down loads the next page until the last. */
+	/** The genre grids list the server's articles, and scrolling down loads the next page until the last. */
 	@Test
 	public void genreGridsListArticlesAndLoadTheNextPage() {
 		Activity timeline = AppDriver.startToTimeline();
@@ -131,7 +131,7 @@ public class TimelineJobsTest {
 		assertTrue(sorted.toString(), sorted.indexOf("今日のライブありがとうございました！") < sorted.indexOf("ライブ最高でした！"));
 	}
 
-	/** J16: a member posts a photo with text and a tweet; the tweet carries the text and the post shows after a refresh. */
+	/** A member posts a photo with text and a tweet; the tweet carries the text and the post shows after a refresh. */
 	@Test
 	public void memberPostsPhotoWithTweet() throws Exception {
 		Activity timeline = AppDriver.startToTimeline();
@@ -153,7 +153,7 @@ public class TimelineJobsTest {
 		assertTrue(texts(all).contains("はじめての投稿です"));
 	}
 
-	/** J16 rules: a non-member is told to register instead of posting; a photo without text cannot be posted. */
+	/** Posting rules: a non-member is told to register instead of posting; a photo without text cannot be posted. */
 	@Test
 	public void postingNeedsMembershipAndText() throws Exception {
 		Activity timeline = AppDriver.startToTimeline();
@@ -173,7 +173,7 @@ public class TimelineJobsTest {
 		assertFalse(button.isEnabled());
 	}
 
-	/** J13: picking an idol group lists that group's articles; a keyword search lists the matching ones. */
+	/** Picking an idol group lists that group's articles; a keyword search lists the matching ones. */
 	@Test
 	public void searchByGroupAndByKeyword() {
 		Activity timeline = AppDriver.startToTimeline();
@@ -205,7 +205,7 @@ public class TimelineJobsTest {
 		assertFalse(texts.contains("新曲のMVが公開されました♪"));
 	}
 
-	/** J14: a web banner opens its page in the browser; the advertiser's in-app banner opens the advertiser's posts. */
+	/** A web banner opens its page in the browser; the advertiser's in-app banner opens the advertiser's posts. */
 	@Test
 	public void bannersOpenTheirPageOrTheAdvertisersPosts() {
 		Activity timeline = AppDriver.startToTimeline();
@@ -221,7 +221,7 @@ public class TimelineJobsTest {
 		assertFalse(AppDriver.texts(timeline).contains("ライブ最高でした！"));
 	}
 
-	/** J15: an app older than the version on sale is offered the update, which opens the store page. */
+	/** An app older than the version on sale is offered the update, which opens the store page. */
 	@Test
 	public void olderAppIsOfferedTheUpdate() {
 		server.setLatestAppVersion("9.0.0");
@@ -240,7 +240,7 @@ public class TimelineJobsTest {
 		assertEquals("https://play.google.com/store/apps/details?id=com.galratix.idol", intent.getDataString());
 	}
 
-	/** J17: the speed dial's official site item opens the site in the browser. */
+	/** The speed dial's official site item opens the site in the browser. */
 	@Test
 	public void officialSiteOpensInTheBrowser() {
 		Activity timeline = AppDriver.startToTimeline();
@@ -252,7 +252,7 @@ public class TimelineJobsTest {
 		assertEquals("https://app.example/lp/special/introduction/", intent.getDataString());
 	}
 
-	/** J12 error: with the server unreachable, a refresh of the timeline is answered with the connection error dialog. */
+	/** Connection error: with the server unreachable, a refresh of the timeline is answered with the connection error dialog. */
 	@Test
 	public void refreshWithoutServerShowsConnectionError() {
 		Activity timeline = AppDriver.startToTimeline();

@@ -68,7 +68,7 @@ public class UsersJobsTest {
 		server.stop();
 	}
 
-	/** J29: the user page shows the idol and her posts; the star makes her a favorite, as the page shows when opened again. */
+	/** The user page shows the idol and her posts; the star makes her a favorite, as the page shows when opened again. */
 	@Test
 	public void userPageAndFavorite() {
 		Activity timeline = openUserPageOfAoi();
@@ -84,7 +84,7 @@ public class UsersJobsTest {
 		assertTrue(timeline.findViewById(R.id.user_page_favorite_image).isSelected());
 	}
 
-	/** J30: the idol's profile, opened from her user page, shows her introduction and links. */
+	/** The idol's profile, opened from her user page, shows her introduction and links. */
 	@Test
 	public void userProfileWithLinks() {
 		final Activity timeline = openUserPageOfAoi();
@@ -98,7 +98,7 @@ public class UsersJobsTest {
 		assertTrue(AppDriver.texts(timeline).toString(), AppDriver.texts(timeline).contains("公式ブログ"));
 	}
 
-	/** J31: "推しファン" of a ranked idol lists her fans with their yells. */
+	/** "推しファン" of a ranked idol lists her fans with their yells. */
 	@Test
 	public void idolFanRanking() {
 		Activity timeline = openRanking();
@@ -113,7 +113,7 @@ public class UsersJobsTest {
 		assertTrue(texts.toString(), texts.contains("12"));
 	}
 
-	/** J32: the fan club members of an idol, from her user page. */
+	/** The fan club members of an idol, from her user page. */
 	@Test
 	public void idolFanClubMembers() {
 		Activity timeline = openUserPageOfAoi();
@@ -122,7 +122,7 @@ public class UsersJobsTest {
 		assertTrue(AppDriver.texts(timeline).toString(), AppDriver.texts(timeline).contains("ファン太郎"));
 	}
 
-	/** J33: the ranking tab ranks idols by the yells they got, most first. */
+	/** The ranking tab ranks idols by the yells they got, most first. */
 	@Test
 	public void idolRanking() {
 		Activity timeline = openRanking();
@@ -134,7 +134,7 @@ public class UsersJobsTest {
 		assertEquals("3", texts.get(mio + 1));
 	}
 
-	/** J34: the favorites tab shows the posts of the favorited idol only. */
+	/** The favorites tab shows the posts of the favorited idol only. */
 	@Test
 	public void postsOfFavoritedUsers() {
 		Activity timeline = openUserPageOfAoi();
@@ -146,7 +146,7 @@ public class UsersJobsTest {
 		assertFalse(texts.toString(), texts.contains("撮影会の告知です。"));
 	}
 
-	/** J35: the second favorites tab lists the articles the fan yelled. */
+	/** The second favorites tab lists the articles the fan yelled. */
 	@Test
 	public void articlesIYelled() {
 		Activity timeline = loginAsFan();
@@ -158,7 +158,7 @@ public class UsersJobsTest {
 		assertFalse(texts.toString(), texts.contains("おはようございます☀"));
 	}
 
-	/** J36: my page shows dias, level, yells, the reward video row and the member's own posts, also after the app comes back. */
+	/** My page shows dias, level, yells, the reward video row and the member's own posts, also after the app comes back. */
 	@Test
 	public void myPage() {
 		Activity timeline = openMyPage();
@@ -173,7 +173,7 @@ public class UsersJobsTest {
 		assertFalse(texts.toString(), texts.contains("今日のライブありがとうございました！"));
 	}
 
-	/** J37: the edited introduction is saved and comes back from the server. */
+	/** The edited introduction is saved and comes back from the server. */
 	@Test
 	public void editProfile() {
 		final Activity timeline = openMyPage();
@@ -197,7 +197,7 @@ public class UsersJobsTest {
 				first(instance(ProfileApis.class).getProfile(request)).getMemberInfo().getMemberProfile());
 	}
 
-	/** J38: a reward video watched to its end, while it covers the timeline, gives dias once, counts down the views left and shows its toast. */
+	/** A reward video watched to its end, while it covers the timeline, gives dias once, counts down the views left and shows its toast. */
 	@Test
 	public void rewardVideoGivesDia() {
 		Activity timeline = openMyPage();
@@ -213,7 +213,7 @@ public class UsersJobsTest {
 		assertEquals(dias + 5, now.getLoveInfo().getPossessionDiasFree());
 	}
 
-	/** J39: the fan clubs the fan belongs to. */
+	/** The fan clubs the fan belongs to. */
 	@Test
 	public void myFanClubs() {
 		Activity timeline = openMyPage();
@@ -224,7 +224,7 @@ public class UsersJobsTest {
 		assertFalse(texts.toString(), texts.contains("月島みお"));
 	}
 
-	/** J40: the message movie collection lists the event movie. */
+	/** The message movie collection lists the event movie. */
 	@Test
 	public void messageMovies() {
 		Activity timeline = openMyPage();

@@ -27,7 +27,7 @@ import java.io.File;
 import jp.co.belsatro.commons.cache.ICacheDirProvider;
 
 /**
- * The idol-group search list (J13) and the genre order of the genre settings (J46).
+ * The idol-group search list and the genre order of the genre settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
