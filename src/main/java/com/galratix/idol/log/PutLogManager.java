@@ -17,7 +17,6 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
@@ -89,27 +88,7 @@ public class PutLogManager {
      * @param processCode
      */
     public void putLogRequest(final String processCode) {
-        PutLogRequest request = getLogRequest();
-        request.setProcessCode(processCode);
-
-        mCommonApis.getPutLog(request)
-                .takeUntil(mSubscriptionController.untilPause())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                    }
-                })
-                .subscribe(new Action1<GetPutLogResult>() {
-                    @Override
-                    public void call(GetPutLogResult getPutLogResult) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
-
+        putLogRequest(null, processCode, null);
     }
 
     /**
@@ -119,28 +98,7 @@ public class PutLogManager {
      * @param text
      */
     public void putLogRequest(final String processCode, String text) {
-        PutLogRequest request = getLogRequest();
-        request.setProcessCode(processCode);
-        request.setText(text);
-
-        mCommonApis.getPutLog(request)
-                .takeUntil(mSubscriptionController.untilPause())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                    }
-                })
-                .subscribe(new Action1<GetPutLogResult>() {
-                    @Override
-                    public void call(GetPutLogResult getPutLogResult) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
-
+        putLogRequest(null, processCode, text);
     }
 
 
