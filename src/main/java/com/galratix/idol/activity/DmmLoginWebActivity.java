@@ -242,16 +242,7 @@ public class DmmLoginWebActivity extends GuiceInjectedActivity {
                 if (isKeyboardShowing)
                     return ret;
                 // ログイン処理を中断する
-                if (webView != null) {
-                    webView.stopLoading();
-                    // Clients are detached before destroy so that no later login or progress
-                    // callback reaches this finishing activity. Nulling the field keeps a second
-                    // Back from touching the destroyed view.
-                    webView.setWebChromeClient(null);
-                    webView.setWebViewClient(null);
-                    webView.destroy();
-                    webView = null;
-                }
+                destroyWebView();
                 // Discards any partly established DMM session when the user backs out.
                 Auth.logout(activity);
                 overridePendingTransition(R.anim.do_nothing, R.anim.from_center_to_right);
@@ -267,15 +258,22 @@ public class DmmLoginWebActivity extends GuiceInjectedActivity {
             isProgressShowing = false;
             dismissProgress();
         }
+        destroyWebView();
+        super.onDestroy();
+        header.unbind();
+    }
+
+    private void destroyWebView() {
         if (webView != null) {
             webView.stopLoading();
+            // Clients are detached before destroy so that no later login or progress
+            // callback reaches this finishing activity. Nulling the field keeps a second
+            // Back from touching the destroyed view.
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
             webView.destroy();
             webView = null;
         }
-        super.onDestroy();
-        header.unbind();
     }
 
     @Override
