@@ -29,6 +29,19 @@ public abstract class AbstractGridController extends AbstractController {
      * Held weakly, so get() returns null once the list has been collected.
      */
     protected WeakReference<ArrayList<ArticleInfo>> articleList;
+
+    /**
+     * The list that articleList holds, made anew when there is none or it was collected. The
+     * caller's reference keeps it alive while it is filled.
+     */
+    protected ArrayList<ArticleInfo> holdArticleList() {
+        ArrayList<ArticleInfo> list = articleList == null ? null : articleList.get();
+        if (list == null) {
+            list = new ArrayList<>();
+            articleList = new WeakReference<>(list);
+        }
+        return list;
+    }
     protected ArticleInfoAdapter adapter;
     protected EndlessRecyclerViewScrollListener scrollListener;
     protected RecyclerView recyclerView;
@@ -108,13 +121,9 @@ public abstract class AbstractGridController extends AbstractController {
             recyclerView.setLayoutFrozen(true);
         }
 
-        if (articleList != null && articleList.get() != null) {
-            // Clears the existing list in place, so anything holding the same instance sees it
-            // empty.
-            articleList.get().clear();
-        } else {
-            articleList = new WeakReference<ArrayList<ArticleInfo>>(new ArrayList<ArticleInfo>());
-        }
+        // Clears the existing list in place, so anything holding the same instance sees it
+        // empty.
+        holdArticleList().clear();
 
         if (scrollListener != null) {
             // Resets the listener's paging state together with the list.

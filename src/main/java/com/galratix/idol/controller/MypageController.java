@@ -76,7 +76,6 @@ import com.palominolabs.http.url.UrlBuilder;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -373,9 +372,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
             if (response.getArticleCount() > 0) {
               final ArrayList<ArticleInfo> setList = Lists.newArrayList(response.getArticleList());
               // 自分の記事であることを渡す。
-              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
-              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
-              articleList = new WeakReference<>(list);
+              final ArrayList<ArticleInfo> list = holdArticleList();
               adapter.removeLoadDataView(false);
               final MemberInfo memberInfo = appInfoStore.fetch().getMemberInfo();
               // Articles in this response are the member's own, so each one is stamped with the
@@ -417,9 +414,7 @@ public class MypageController extends AbstractGridController implements SwipeRef
               });
             }
             else {
-              ArrayList<ArticleInfo> heldList = articleList == null ? null : articleList.get();
-              final ArrayList<ArticleInfo> list = heldList != null ? heldList : new ArrayList<ArticleInfo>();
-              articleList = new WeakReference<>(list);
+              final ArrayList<ArticleInfo> list = holdArticleList();
               // An empty page still counts as loaded: pageNo advances in the posted runnable
               // below.
               if (pageNo == 0) {

@@ -76,7 +76,6 @@ import com.palominolabs.http.url.UrlBuilder;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -439,9 +438,7 @@ public class MypageIdolController extends AbstractGridController implements
 									if (result.getArticleCount() > 0) {
 
 										final ArrayList<ArticleInfo> list = Lists.newArrayList(result.getArticleList());
-										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-										articleList = new WeakReference<>(setList);
+										final ArrayList<ArticleInfo> setList = holdArticleList();
 										adapter.removeLoadDataView(false);
 
 										// 記事の会員情報はAPPSTOREの会員情報で設定する
@@ -491,9 +488,7 @@ public class MypageIdolController extends AbstractGridController implements
 											}
 										});
 									} else {
-										ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-										final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-										articleList = new WeakReference<>(setList);
+										final ArrayList<ArticleInfo> setList = holdArticleList();
 										if (pageNo == 0) {
 											resetRecyclerViewSettings();
 										}

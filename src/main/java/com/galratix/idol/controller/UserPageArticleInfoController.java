@@ -52,7 +52,6 @@ import com.palominolabs.http.url.UrlBuilder;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -322,9 +321,7 @@ public class UserPageArticleInfoController extends AbstractGridController implem
                             if(result.getArticleCount() > 0) {
                                 final ArrayList<ArticleInfo> articleList = new ArrayList<>(Arrays.asList(result.getArticleList()));
 
-                                ArrayList<ArticleInfo> heldSetList = UserPageArticleInfoController.this.articleList == null ? null : UserPageArticleInfoController.this.articleList.get();
-                                final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                                UserPageArticleInfoController.this.articleList = new WeakReference<>(setList);
+                                final ArrayList<ArticleInfo> setList = holdArticleList();
                                 adapter.removeLoadDataView(false);
                                 // 投稿者名が無い記事にはページのメンバー情報を設定する
                                 Observable.from(articleList).forEach(new Action1<ArticleInfo>() {
@@ -380,9 +377,7 @@ public class UserPageArticleInfoController extends AbstractGridController implem
                             } else {
                                 // The list is created even for an empty page, so the adapter is
                                 // always given a non-null list.
-                                ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                                final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                                articleList = new WeakReference<>(setList);
+                                final ArrayList<ArticleInfo> setList = holdArticleList();
 
                                 if (pageNo == 0) {
 

@@ -37,7 +37,6 @@ import com.google.inject.Inject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -253,9 +252,7 @@ public class YellGridController extends AbstractGridController
                         nextPageExistFlag = result.getNextPageExistFlag();
                         if (result.getArticleCount() > 0) {
                             final ArrayList<ArticleInfo> list = Lists.newArrayList(result.getArticleList());
-                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                            articleList = new WeakReference<>(setList);
+                            final ArrayList<ArticleInfo> setList = holdArticleList();
                             adapter.removeLoadDataView(false);
                             setList.addAll(list);
                             adapter.setArticleList(setList);
@@ -286,9 +283,7 @@ public class YellGridController extends AbstractGridController
                         }else{
                             // An empty page still advances pageNo and keeps rTime, so the next
                             // load asks for the following page.
-                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                            articleList = new WeakReference<>(setList);
+                            final ArrayList<ArticleInfo> setList = holdArticleList();
                             if (pageNo==0){
                                 resetRecyclerViewSettings();
                             }
@@ -340,9 +335,7 @@ public class YellGridController extends AbstractGridController
                             if (activity instanceof TimelineActivity) {
                                 ((TimelineActivity) activity).setRefreshState(TimelineActivity.RefreshState.REFRESH_NONE);
                             }
-                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                            articleList = new WeakReference<>(setList);
+                            final ArrayList<ArticleInfo> setList = holdArticleList();
                             if (pageNo==0){
                                 resetRecyclerViewSettings();
                             }

@@ -39,7 +39,6 @@ import com.google.inject.Inject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -264,9 +263,7 @@ public class FavoriteGridController extends AbstractGridController implements Sw
 
                                        if (result.getArticleCount() > 0) {
                                            ArrayList<ArticleInfo> articleList1 = Lists.newArrayList(result.getArticleList());
-                                           ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                                           final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                                           articleList = new WeakReference<>(setList);
+                                           final ArrayList<ArticleInfo> setList = holdArticleList();
                                            adapter.removeLoadDataView(false);
 
                                            for (ArticleInfo article : articleList1) {
@@ -314,9 +311,7 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                        } else {
                                            // An empty page still binds the current list and
                                            // advances pageNo.
-                                           ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                                           final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                                           articleList = new WeakReference<>(setList);
+                                           final ArrayList<ArticleInfo> setList = holdArticleList();
 
                                            if (pageNo == 0) {
                                                resetRecyclerViewSettings();
@@ -373,9 +368,7 @@ public class FavoriteGridController extends AbstractGridController implements Sw
                                             if(activity instanceof TimelineActivity) {
                                                 ((TimelineActivity) activity).setRefreshState(TimelineActivity.RefreshState.REFRESH_NONE);
                                             }
-                                            ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                                            final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                                            articleList = new WeakReference<>(setList);
+                                            final ArrayList<ArticleInfo> setList = holdArticleList();
 
                                             if (pageNo == 0) {
                                                 resetRecyclerViewSettings();

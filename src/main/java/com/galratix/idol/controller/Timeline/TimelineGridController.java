@@ -37,7 +37,6 @@ import com.google.inject.Inject;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.joda.time.DateTime;
@@ -346,9 +345,7 @@ public class TimelineGridController extends AbstractGridController implements Sw
                             loadedSortKey = sortKey;
                             loadedSortType = sortType;
                         }
-                        ArrayList<ArticleInfo> heldSetList = articleList == null ? null : articleList.get();
-                        final ArrayList<ArticleInfo> setList = heldSetList != null ? heldSetList : new ArrayList<ArticleInfo>();
-                        articleList = new WeakReference<>(setList);
+                        final ArrayList<ArticleInfo> setList = holdArticleList();
                         adapter.removeLoadDataView(false);
 
                         if (requestPageNo == 1) {
