@@ -50,9 +50,9 @@ public class LoginWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (Settings.isDevelop(context)) {
-            // 開発環境ではスルーさせる
-            L.e(TAG, "SSLエラー発生しましたが、開発環境のためスルー");
-            handler.proceed();
+            // 開発環境でも証明書エラーのページは読み込まない
+            L.e(TAG, "SSLエラー発生のため中止");
+            handler.cancel();
         } else {
             handler.cancel();
         }

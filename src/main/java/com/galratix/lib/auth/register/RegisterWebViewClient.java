@@ -76,10 +76,10 @@ public class RegisterWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // 開発環境の場合のみSSLエラーを無視して続行する
+        // 開発環境でも証明書エラーのページは読み込まない
         if (Settings.isDevelop(view.getContext())) {
-            L.e(TAG, "SSLエラー発生しましたが、開発環境のためスルー");
-            handler.proceed();
+            L.e(TAG, "SSLエラー発生のため中止");
+            handler.cancel();
         } else {
             handler.cancel();
         }
