@@ -58,12 +58,13 @@ public class BannerViewHolder extends ArticleInfoBaseViewHolder {
   }
 
   /**
-   * The pager adapter is built only on the first call and keeps that call's list. Height and
-   * listeners are re-applied on every call.
+   * The pager adapter is built on the first call and again whenever the list differs from the one
+   * it shows, so the pages and the click index read the same list. Height and listeners are
+   * re-applied on every call.
    */
   public void setBannerInfo(final BannerInfo[] bannerList, String title) {
 
-    if (bannerPagesAdapter == null) {
+    if (bannerPagesAdapter == null || !bannerPagesAdapter.getBannerInfos().equals(Arrays.asList(bannerList))) {
       bannerPagesAdapter = new BannerPagesAdapter(context, Arrays.asList(bannerList), bus);
       bannerLayout.setAdapter(bannerPagesAdapter);
     }
