@@ -197,11 +197,21 @@ public class ApiCommonErrorHandler {
         dialog.show(activity.getSupportFragmentManager(), "dialog");
     }
 
-    private void showAppCloseDialog(Throwable e) {
-        AlertDialogFragment dialog = new AlertDialogFragment();
-        dialog.setMessage(e.getMessage());
-        dialog.setAppCloseMode(true);
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
+    private void showAppCloseDialog(final Throwable e) {
+        // The download's callbacks run on OkHttp's thread, so the dialog is shown on the UI thread,
+        // and not once the app has gone to the background, as in handle.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (((IdolApplication) activity.getApplicationContext()).isBackground()) {
+                    return;
+                }
+                AlertDialogFragment dialog = new AlertDialogFragment();
+                dialog.setMessage(e.getMessage());
+                dialog.setAppCloseMode(true);
+                dialog.show(activity.getSupportFragmentManager(), "dialog");
+            }
+        });
     }
 
     /**
@@ -237,8 +247,10 @@ public class ApiCommonErrorHandler {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String text = response.body().string();
-                // The whole response body becomes the dialog message.
+                // The whole response body becomes the dialog message. An error status gets the
+                // bundled message, as a failure does.
+                String text = response.isSuccessful() ? response.body().string()
+                        : activity.getResources().getString(R.string.dialog_app_close_message);
                 showAppCloseDialog(new Exception(text));
             }
         });
