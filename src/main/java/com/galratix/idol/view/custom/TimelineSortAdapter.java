@@ -144,7 +144,7 @@ public class TimelineSortAdapter extends ArrayAdapter<TimelineSortInfo> {
 
     /**
      * pos is 1-based, so pos 1 uses the row built for index 0. The adapter ends up with that sort
-     * row at index 0 and the last period row built (posMenu 9) at index 1.
+     * row at index 0 and the period rows (posMenu 6 to 9) after it.
      */
     public void addItemSortHeader(int pos){
         this.clear();
@@ -152,24 +152,26 @@ public class TimelineSortAdapter extends ArrayAdapter<TimelineSortInfo> {
         TimelineSortInfo sortInfo =  new TimelineSortInfo();
         sortInfo.setPosMenu(6);
         sortInfo.setTextData(getContext().getString(R.string.timeline_menu_today));
+        this.add(sortInfo);
 
         sortInfo = new TimelineSortInfo();
         sortInfo.setPosMenu(7);
         sortInfo.setTextData(getContext().getString(R.string.timeline_menu_week));
+        this.add(sortInfo);
 
         sortInfo = new TimelineSortInfo();
         sortInfo.setPosMenu(8);
         sortInfo.setTextData(getContext().getString(R.string.timeline_menu_month));
+        this.add(sortInfo);
 
         sortInfo = new TimelineSortInfo();
         sortInfo.setPosMenu(9);
         sortInfo.setTextData(getContext().getString(R.string.timeline_menu_total));
 
         TimelineSortInfo timelineSortInfo = getTimeLineSort(pos - 1);
-        // The add must come before the insert. Inserting at index 1 into the list just emptied by
-        // clear() would be out of bounds.
-        this.add(timelineSortInfo);
-        this.insert(sortInfo,1);
+        // The sort row goes in front of the period rows.
+        this.insert(timelineSortInfo,0);
+        this.add(sortInfo);
     }
 
     /**
