@@ -45,9 +45,8 @@ public class AlarmIntentService extends IntentService {
         // The channel is registered before any notify call. On API 26+ a notification posted to an
         // unregistered channel is not shown. Below API 26 this call does nothing.
         createNotificationChannel();
-        // When AlarmReceiver starts this service, the intent carries no extras, so that path
-        // always shows the fixed text. Only an intent with a "title" extra shows the title and
-        // body.
+        // AlarmReceiver passes on the alarm's extras. Only an intent with a "title" extra shows
+        // the title and body; otherwise the fixed text is shown.
         if (intent.getStringExtra("title")==null){
             NotifyCommonNotification(intent);
         } else {

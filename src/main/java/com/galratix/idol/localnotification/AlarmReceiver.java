@@ -33,9 +33,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // On API 26+ background execution limits can make startService from a receiver throw
         // IllegalStateException, so newer versions post directly instead.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            // This intent copies no extras from the broadcast, so the service always shows the
-            // fixed text.
-            context.startService(new Intent(context, AlarmIntentService.class));
+            // The broadcast's extras go with it, so a "title" extra is shown as on API 26+.
+            context.startService(new Intent(context, AlarmIntentService.class).putExtras(intent));
         } else {
             createNotificationChannel(context);
             // With no "title" extra the fixed text is shown. Otherwise the "title" and "body"
