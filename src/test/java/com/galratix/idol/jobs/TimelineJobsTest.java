@@ -129,6 +129,13 @@ public class TimelineJobsTest {
 		advance(500);
 		List<String> sorted = texts(all);
 		assertTrue(sorted.toString(), sorted.indexOf("今日のライブありがとうございました！") < sorted.indexOf("ライブ最高でした！"));
+
+		// The yell sort also offers today's period, which leaves out posts from days ago.
+		pickSort(timeline, timeline.getString(R.string.timeline_menu_today));
+		AppDriver.idle(1500);
+		advance(500);
+		assertTrue(AppDriver.texts(timeline).contains("Yell順/日間"));
+		assertFalse(texts(all).contains("過去の投稿その1"));
 	}
 
 	/** A member posts a photo with text and a tweet; the tweet carries the text and the post shows after a refresh. */
