@@ -221,6 +221,25 @@ public class TimelineJobsTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertTrue(intent.getDataString().startsWith(server.url() + "web/news"));
 
+		// App info that brings fewer banners: after a refresh the pager pages through the new list.
+		ViewPager pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		AppInfoStore store = AppDriver.instance(AppInfoStore.class);
+		GetAppInfoResult info = store.fetch();
+		List<BannerInfo> inApp = new ArrayList<>();
+		for (BannerInfo banner : info.getBannerList()) {
+			if (banner.getBannerUrl().startsWith("app:")) {
+				inApp.add(banner);
+			}
+		}
+		info.setBannerList(inApp.toArray(new BannerInfo[inApp.size()]));
+		store.store(info);
+		pickSort(timeline, timeline.getString(R.string.timeline_sort_list_new));
+		AppDriver.idle(1500);
+		advance(500);
+		pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		assertEquals(inApp.size(), pager.getAdapter().getCount());
+
 		tapBanner(timeline, "app:K002/");
 		// The search by the advertiser, titled with its name, lists its post and not the others.
 		AppDriver.until(() -> AppDriver.texts(timeline).contains("アイドル通信")
