@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.galratix.idol.api.entity.LoveInfo;
 import com.galratix.idol.api.result.advertise.GetRewardDetailResult;
 import com.galratix.idol.fragment.basic.ArticleDetailleTopFragment;
 import com.galratix.idol.fragment.basic.FavoriteFragment;
+import com.galratix.idol.localnotification.AlarmIntentService;
 import com.galratix.idol.localnotification.AlarmReceiver;
 import com.galratix.idol.util.billing.BillingService;
 import com.galratix.idol.util.billing.IabException;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.KeyPair;
 import java.text.NumberFormat;
@@ -113,6 +116,27 @@ public class PointsJobsTest {
 		Activity timeline = AppDriver.launch(open);
 		AppDriver.idle(1000);
 		assertTrue(AppDriver.texts(timeline).contains("今日のライブありがとうございました！"));
+
+		// Below API 26 the service posts it, with the alarm's own title and body.
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+		try {
+			new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class)
+					.putExtra("title", "ライブ告知").putExtra("body", "今夜8時から"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(AlarmIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(AlarmIntentService.class, started).create().get().onStart(started, 1);
+		AppDriver.until(() -> shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size() == 2);
+		posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		boolean shown = false;
+		for (Notification notification : posted) {
+			shown |= "ライブ告知".equals(notification.extras.getString(Notification.EXTRA_TITLE))
+					&& "今夜8時から".equals(notification.extras.getString(Notification.EXTRA_TEXT));
+		}
+		assertTrue(shown);
 	}
 
 	/**
