@@ -49,13 +49,11 @@ public class LoginWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // 開発環境でも証明書エラーのページは読み込まない
         if (Settings.isDevelop(context)) {
-            // 開発環境でも証明書エラーのページは読み込まない
             L.e(TAG, "SSLエラー発生のため中止");
-            handler.cancel();
-        } else {
-            handler.cancel();
         }
+        handler.cancel();
     }
 
     /**

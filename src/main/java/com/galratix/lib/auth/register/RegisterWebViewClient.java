@@ -79,10 +79,8 @@ public class RegisterWebViewClient extends WebViewClient {
         // 開発環境でも証明書エラーのページは読み込まない
         if (Settings.isDevelop(view.getContext())) {
             L.e(TAG, "SSLエラー発生のため中止");
-            handler.cancel();
-        } else {
-            handler.cancel();
         }
+        handler.cancel();
     }
 
     @Override
