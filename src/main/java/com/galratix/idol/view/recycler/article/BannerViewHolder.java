@@ -18,6 +18,7 @@ import com.galratix.idol.view.pager.adapter.BannerPagesAdapter;
 import com.squareup.otto.Bus;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * バナー用ViewHolder
@@ -64,8 +65,9 @@ public class BannerViewHolder extends ArticleInfoBaseViewHolder {
    */
   public void setBannerInfo(final BannerInfo[] bannerList, String title) {
 
-    if (bannerPagesAdapter == null || !bannerPagesAdapter.getBannerInfos().equals(Arrays.asList(bannerList))) {
-      bannerPagesAdapter = new BannerPagesAdapter(context, Arrays.asList(bannerList), bus);
+    List<BannerInfo> banners = Arrays.asList(bannerList);
+    if (bannerPagesAdapter == null || !bannerPagesAdapter.getBannerInfos().equals(banners)) {
+      bannerPagesAdapter = new BannerPagesAdapter(context, banners, bus);
       bannerLayout.setAdapter(bannerPagesAdapter);
     }
     ViewGroup.LayoutParams l = bannerLayout.getLayoutParams();
