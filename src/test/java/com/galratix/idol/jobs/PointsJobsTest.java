@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,7 +108,8 @@ public class PointsJobsTest {
 		AppDriver.startToTimeline();
 		Context context = RuntimeEnvironment.getApplication();
 		new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
-		List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+		List<Notification> posted = notifications.getAllNotifications();
 		assertEquals(1, posted.size());
 		Notification n = posted.get(0);
 		assertEquals("推しがみんなのyellを待ってます[\uD83D\uDC95]今すぐチェック！", n.extras.getString(Notification.EXTRA_TITLE));
@@ -129,10 +131,9 @@ public class PointsJobsTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(AlarmIntentService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(AlarmIntentService.class, started).create().get().onStart(started, 1);
-		AppDriver.until(() -> shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size() == 2);
-		posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		AppDriver.until(() -> notifications.size() == 2);
 		boolean shown = false;
-		for (Notification notification : posted) {
+		for (Notification notification : notifications.getAllNotifications()) {
 			shown |= "ライブ告知".equals(notification.extras.getString(Notification.EXTRA_TITLE))
 					&& "今夜8時から".equals(notification.extras.getString(Notification.EXTRA_TEXT));
 		}

@@ -222,7 +222,7 @@ public class TimelineJobsTest {
 		assertTrue(intent.getDataString().startsWith(server.url() + "web/news"));
 
 		// App info that brings fewer banners: after a refresh the pager pages through the new list.
-		ViewPager pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		ViewPager pager = bannerPager(timeline);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		AppInfoStore store = AppDriver.instance(AppInfoStore.class);
 		GetAppInfoResult info = store.fetch();
@@ -237,7 +237,7 @@ public class TimelineJobsTest {
 		pickSort(timeline, timeline.getString(R.string.timeline_sort_list_new));
 		AppDriver.idle(1500);
 		advance(500);
-		pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		pager = bannerPager(timeline);
 		assertEquals(inApp.size(), pager.getAdapter().getCount());
 
 		tapBanner(timeline, "app:K002/");
@@ -355,9 +355,14 @@ public class TimelineJobsTest {
 		advance(300);
 	}
 
+	/** The banner pager at the head of the 総合 grid. */
+	private static ViewPager bannerPager(Activity timeline) {
+		return (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+	}
+
 	/** Swipes the 総合 grid's banners a page at a time until the shown one links to the prefix, then taps it. */
 	private void tapBanner(Activity timeline, String linkPrefix) {
-		ViewPager pager = (ViewPager) find(allGrid(timeline), R.id.timeline_loop_view_pager);
+		ViewPager pager = bannerPager(timeline);
 		BannerInfo[] banners = AppDriver.instance(AppInfoStore.class).fetch().getBannerList();
 		for (int i = 0; i < banners.length && !banners[pager.getCurrentItem()].getBannerUrl().startsWith(linkPrefix); i++) {
 			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
